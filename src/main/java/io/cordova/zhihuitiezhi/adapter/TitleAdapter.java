@@ -16,6 +16,7 @@ import java.util.List;
 public class TitleAdapter extends CommonAdapter<String> {
     Context mContext;
     List<String> mDatas;
+    /** Position of the selected tab. */
     int flag = 0;
 
     public TitleAdapter(Context context, int layoutId, List<String> datas) {
@@ -27,17 +28,9 @@ public class TitleAdapter extends CommonAdapter<String> {
     @Override
     protected void convert(ViewHolder holder, String s, int position) {
         TextView title = holder.getConvertView().findViewById(R.id.title_rv);
-        // Position 0 starts large with its line shown, but the flag block below runs after this
-        // and overrides it.
-        if (position == 0) {
-            title.setText(s);
-            title.setTextSize(16);
-          holder.setVisible(R.id.line,true);
-        } else {
-            title.setText(s);
-            title.setTextSize(13);
-          holder.setVisible(R.id.line,false);
-        }
+        title.setText(s);
+        title.setTextSize(position == flag ? 16 : 13);
+        holder.setVisible(R.id.line, position == flag);
 
         title.setOnClickListener(new View.OnClickListener() {
           @Override
@@ -47,24 +40,10 @@ public class TitleAdapter extends CommonAdapter<String> {
             // The strings identify this listener's class, method and signature to the dispatcher.
             MobileDispatcher.monitorListener(list, "io/cordova/zhihuitiezhi/adapter/TitleAdapter$1", "onClick",
                     "onClick(Landroid/view/View;)V");
-            title.setText(s);
-            title.setTextSize(16);
-            // flag belongs to the whole adapter, not to one row, and is never reset. After any
-            // click, every row bound later gets 16sp with its line shown.
-            flag=1;
-            holder.setVisible(R.id.line,true);
+            flag = position;
+            notifyDataSetChanged();
           }
         });
-
-      if (flag==1) {
-        title.setText(s);
-        title.setTextSize(16);
-        holder.setVisible(R.id.line,true);
-      } else {
-        title.setText(s);
-        title.setTextSize(13);
-        holder.setVisible(R.id.line,false);
-      }
     }
 
 

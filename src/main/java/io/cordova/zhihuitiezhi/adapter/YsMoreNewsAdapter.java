@@ -35,8 +35,7 @@ public class YsMoreNewsAdapter extends CommonAdapter<YsNewsMoreBean.Obj> {
 
     @Override
     protected void convert(ViewHolder holder, YsNewsMoreBean.Obj obj, int position) {
-        // Stays empty when the type is "1" without "index/../" in the content, or when the type is
-        // something other than "1".
+        // Stays empty when the type is something other than "1".
         String newsurl="";
         holder.setText(R.id.news_type,mtitle);
         holder.setText(R.id.news_title,obj.getPortalNewsTitle());
@@ -60,6 +59,8 @@ public class YsMoreNewsAdapter extends CommonAdapter<YsNewsMoreBean.Obj> {
                 // "a//b.html".
                 if (obj.getPortalNewsContent().contains("index/../")) {
               newsurl = obj.getPortalNewsContent().replace("index/..", "");
+                } else {
+                    newsurl = obj.getPortalNewsContent();
                 }
             }
         } else {

@@ -52,12 +52,11 @@ public class YsNewsAdapter extends CommonAdapter<YsNewsBean.Obj.PortalNewsList> 
             holder.setVisible(R.id.cardview, false);
         }
 
+        holder.setVisible(R.id.guan_img,false);
         // A null or empty type goes to the detail-page url. A type other than "1" leaves newsurl
         // empty.
         if (!TextUtils.isEmpty(obj.getPortalNewsType())) {
             if (obj.getPortalNewsType().equals("1")) {
-                // Only shown here, never hidden in this method, so a recycled row keeps it
-                // visible.
                 holder.setVisible(R.id.guan_img,true);
 
                 // Example: "x/index/../y.html" becomes "x//y.html". The content must be non-null.

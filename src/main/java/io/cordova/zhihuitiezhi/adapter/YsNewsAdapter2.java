@@ -25,11 +25,6 @@ public class YsNewsAdapter2 extends CommonAdapter<ItemNewsBean2> {
     Context mContext;
     String mtitle;
     List<ItemNewsBean2>mdatas;
-    /**
-     * A field, so it lasts across binds. Every convert() call appends to it again, and it keeps
-     * growing.
-     */
-    List<ItemNewsBean2> mdatas2 =new ArrayList<>();
     public YsNewsAdapter2(Context context, int layoutId, List<ItemNewsBean2> datas, String title) {
         super(context, layoutId, datas);
         this.mContext = context;
@@ -40,15 +35,9 @@ public class YsNewsAdapter2 extends CommonAdapter<ItemNewsBean2> {
 
     @Override
     protected void convert(ViewHolder holder, ItemNewsBean2 obj, int position) {
-        // copies every item except the last one
-        for (int i = 0; i < mdatas.size() -1 ; i++) {
-            mdatas2.add(mdatas.get(i));
-        }
         holder.setText(R.id.news_type,mtitle);
-        // Indexes mdatas2, whose leading entries follow mdatas order. With a single item, mdatas2
-        // stays empty and get(0) throws IndexOutOfBoundsException.
-        holder.setText(R.id.news_title, String.valueOf(Html.fromHtml(mdatas2.get(position).getNewsTitle())));
-        holder.setText(R.id.time_tv,mdatas2.get(position).getNewsDate());
+        holder.setText(R.id.news_title, String.valueOf(Html.fromHtml(obj.getNewsTitle())));
+        holder.setText(R.id.time_tv,obj.getNewsDate());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -58,9 +47,8 @@ public class YsNewsAdapter2 extends CommonAdapter<ItemNewsBean2> {
                         "onClick(Landroid/view/View;)V");
                 // Built on the application instance but started through mContext.
                 Intent intent = new Intent(MyApp.getInstance(), BaseWebActivity4.class);
-                // position is the value captured when this row was bound.
-                intent.putExtra("appUrl",mdatas2.get(position).getNewsHref());
-                intent.putExtra("appName",mdatas2.get(position).getNewsTitle());
+                intent.putExtra("appUrl",obj.getNewsHref());
+                intent.putExtra("appName",obj.getNewsTitle());
                 mContext.startActivity(intent);
             }
         });

@@ -55,7 +55,6 @@ import io.cordova.zhihuitiezhi.utils.StringUtils;
 import io.cordova.zhihuitiezhi.utils.ToastUtils;
 import io.cordova.zhihuitiezhi.web.BaseWebActivity4;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
@@ -221,10 +220,7 @@ public class TzMyFragment extends BaseFragment {
                 MobileDispatcher.monitorListener(list, "io/cordova/zhihuitiezhi/fragment/home/TzMyFragment$4",
                         "onClick", "onClick(Landroid/view/View;)V");
                 if (isLogin) {
-                    // This is an exact comparison against the joined string stored in onSuccess of
-                    // netWorkUserMsg. Unlike the contains() test used there, a multi-role value
-                    // such as "student,x" opens TeacherDataActivity here.
-                    if (((String) SPUtils.get(getActivity(), "rolecodes", "")).equals("student")) {
+                    if (((String) SPUtils.get(getActivity(), "rolecodes", "")).contains("student")) {
                         Intent intent = new Intent(MyApp.getInstance(), MyDataActivity.class);
                         startActivity(intent);
                     } else {
@@ -836,7 +832,7 @@ public class TzMyFragment extends BaseFragment {
                     InputStream is = conn.getInputStream();
                     bitmap = BitmapInjector.decodeStream(is, "android.graphics.BitmapFactory", "decodeStream");
                     is.close();
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
 

@@ -806,7 +806,6 @@ public class MobileDispatcher extends Thread {
     public void destroy() {
         // To clean mobile dispatcher
         EventsHolder.destory();
-        super.destroy();
     }
 
     /**
@@ -924,10 +923,9 @@ public class MobileDispatcher extends Thread {
                 //send AndroidEvents data
                 ContinuedOrNotSendData(isContinued, num);
 
-                // send crash data
+                // send crash data; a failed send ends the round and the rows wait for the next one
                 if (hasCrash) {
-                    while (db.getClickEventsCount() > 0) {
-                        handleCrossDaySend(db.getClickEvents(20), false);
+                    while (db.getClickEventsCount() > 0 && handleCrossDaySend(db.getClickEvents(20), false)) {
                     }
                 }
                 // Cleared after the round so deleteClickEvents may clear click rows again.
@@ -1768,8 +1766,6 @@ public class MobileDispatcher extends Thread {
             req.error_code = "60";
         }else if(e instanceof UnknownServiceException){
             req.error_code = "61";
-        }else if(e instanceof  SSLException){
-            req.error_code = "62";
         }else if(e instanceof  SSLHandshakeException){
             req.error_code = "63";
         }else if(e instanceof  SSLKeyException){
@@ -1778,10 +1774,13 @@ public class MobileDispatcher extends Thread {
             req.error_code = "65";
         }else if(e instanceof  SSLProtocolException){
             req.error_code = "66";
+        }else if(e instanceof  SSLException){
+            req.error_code = "62";
         }else if(e instanceof  FileNotFoundException){
             req.error_code = "67";
+        }else{
+            req.error_code = e.getClass().getSimpleName();
         }
-        req.error_code = e.getClass().getSimpleName();
     }
 
     private static void domain(MRequest req) {

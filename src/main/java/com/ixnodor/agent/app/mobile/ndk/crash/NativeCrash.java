@@ -206,7 +206,7 @@ public class NativeCrash {
                 StringBuffer nativeStack = new StringBuffer(START_PRE + "native stacktrace:" + LINE);
                 String line;
                 while ((line = br.readLine()) != null) {
-                    if(line.equals(" ") && line.equals("\\n"))continue;
+                    if(line.trim().isEmpty())continue;
                     nativeStack.append(line.trim() + LINE);
                 }
                 return nativeStack.toString();

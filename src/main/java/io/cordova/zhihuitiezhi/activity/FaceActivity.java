@@ -1,0 +1,27 @@
+package io.cordova.zhihuitiezhi.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import butterknife.ButterKnife;
+
+import io.cordova.zhihuitiezhi.R;
+import io.cordova.zhihuitiezhi.face.view.RefreshProgress;
+
+/**
+ * Face capture. Views as FaceActivity_ViewBinding binds them.
+ */
+public class FaceActivity extends Activity {
+
+    RefreshProgress iv_wai;
+    RefreshProgress iv_nei;
+    ImageView iv_close;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_face);
+        ButterKnife.bind(this);
+    }
+}

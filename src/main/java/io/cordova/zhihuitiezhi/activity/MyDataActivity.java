@@ -1,0 +1,20 @@
+package io.cordova.zhihuitiezhi.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import io.cordova.zhihuitiezhi.R;
+
+/**
+ * A student's own data (opened from the "My" page). Shows its title.
+ */
+public class MyDataActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_title);
+        ((TextView) findViewById(R.id.tv_title)).setText("我的数据");
+    }
+}
