@@ -35,7 +35,7 @@ public final class AppRun {
     public final CampusServer server = CampusServer.start();
     public MainActivity activity;
 
-    /** Extra interceptors see the requests already sent to the stand-in. */
+    /** Extra interceptors see requests already sent to the stand-in. */
     public MainActivity launch(String[] user, Interceptor... extra) throws InterruptedException {
         String[] keys = {"userId", "username", "personName"};
         for (int i = 0; i < 3; i++) {
@@ -75,7 +75,7 @@ public final class AppRun {
         return activity.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    /** The next screen a started: its short class name and the given extras. */
+    /** The next screen started from a: short class name and the given extras. */
     public static String opened(Activity a, String... extras) {
         Intent i = shadowOf(a).getNextStartedActivity();
         String s = i.getComponent().getShortClassName();
@@ -85,11 +85,12 @@ public final class AppRun {
         return s;
     }
 
-    /** The next screen the launcher started, with the given extras (default appUrl). */
+    /** The same for the launcher (default extra appUrl). */
     public String opened(String... extras) {
         return opened(activity, extras.length > 0 ? extras : new String[] {"appUrl"});
     }
 
+    /** Answers paths ending with pathEnd with body. */
     public static Interceptor answer(String pathEnd, String body) {
         return chain -> !chain.request().url().encodedPath().endsWith(pathEnd) ? chain.proceed(chain.request())
                 : new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")

@@ -16,7 +16,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.CollectorServer;
 
@@ -50,7 +49,7 @@ public class AgentConfigTest {
         await(() -> MobileDispatcher.mServerConfig.isExpired);
         assertTrue(server.configRequests.get(0).contains("\"appKey\":\"key-a2\""));
         // the answer is kept for the next start
-        MServerConfig saved = new MServerConfig(RuntimeEnvironment.getApplication());
+        MServerConfig saved = new MServerConfig(MobileDispatcher.mAPPContext);
         assertTrue(saved.getSharedPreference() && saved.isExpired);
 
         view("AfterRefusal");

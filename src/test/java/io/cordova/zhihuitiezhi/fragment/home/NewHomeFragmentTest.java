@@ -46,7 +46,7 @@ public class NewHomeFragmentTest {
         assertTrue(run.text(R.id.num).matches("[12]节"));
         assertFalse(run.text(R.id.class_name).isEmpty() || run.text(R.id.class_address).isEmpty());
         assertEquals("期末考试安排已发布，请及时查看", run.text(R.id.message));
-        // ten services, one of them listed twice: the first seven, then 全部服务
+        // ten services (one listed twice): the first seven, then 全部服务
         assertEquals("课表查询,成绩查询,一卡通,图书借阅,网费缴纳,校历,失物招领,全部服务", services(false));
 
         tapService(2);

@@ -47,14 +47,13 @@ public class TzMyFragmentTest {
         TzMyFragment f = my(AppRun.STUDENT);
         assertEquals("李晓雨\t2021040117 学生 信息工程学院 软件2101班",
                 run.text(R.id.name_tv) + " " + run.text(R.id.job_name) + " " + run.text(R.id.class_name));
-        assertTrue(run.shown(R.id.cardview4));
-        assertFalse(run.shown(R.id.cardview) || run.shown(R.id.cardview2));
+        assertTrue(run.shown(R.id.cardview4) && !run.shown(R.id.cardview) && !run.shown(R.id.cardview2));
         assertEquals("2本 312.4元", run.text(R.id.tv3) + " " + run.text(R.id.tv4));
         assertEquals(R.mipmap.woman, avatar());
         run.click(R.id.view4);
         assertTrue(run.opened().endsWith("/tlzy/yktcx.html"));
 
-        // five collected, four shown: the second intranet-only, the third not built yet ("http://")
+        // four of five collected shown: the 2nd intranet-only, the 3rd not built ("http://")
         assertEquals(4, f.collectionAdapter.getItemCount());
         assertEquals(View.GONE, row(R.id.wd_sc, 0).findViewById(R.id.iv_del).getVisibility());
         assertEquals(View.VISIBLE, row(R.id.wd_sc, 1).findViewById(R.id.iv_del).getVisibility());
