@@ -2,7 +2,8 @@
  * Stand-in for the campus servers the app talks to (iapp.campus.example: microapplication API and
  * portal-zztz mailbox; wyy.campus.example: slogin.action; cas.campus.example: face photos). It runs on
  * the JDK's HttpServer on a free loopback port and computes every answer from the request and the data
- * in campus.json beside it. okHttpClient() sends any request, whatever its host or scheme, here.
+ * in campus.json beside it (app icons are drawn here). okHttpClient() sends any request, whatever its
+ * host or scheme, here.
  */
 package standin;
 
@@ -12,6 +13,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -30,6 +35,7 @@ import java.util.Map;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
+import javax.imageio.ImageIO;
 
 import okhttp3.OkHttpClient;
 
@@ -110,7 +116,7 @@ public final class CampusServer {
         ex.close();
     }
 
-    private Object answer(String path, Map<String, String> p) {
+    private Object answer(String path, Map<String, String> p) throws IOException {
         JSONObject byId = user("userId", p.get("userId"));
         switch (path) {
             case "/microapplication/api/v1/user/getUserMsg": {
@@ -145,7 +151,7 @@ public final class CampusServer {
                 if (byId == null) return fail("no such user");
                 JSONArray apps = new JSONArray();
                 for (Object id : byId.getJSONArray("collections")) {
-                    apps.add(app(id));
+                    apps.add(app("appId", id));
                 }
                 return ok("obj", apps);
             }
@@ -193,8 +199,18 @@ public final class CampusServer {
                 JSONObject u = userByName(p.get("memberId"));
                 return u == null ? null : Base64.getDecoder().decode(u.getString("photo"));
             }
-            default:
-                return null;
+            default: {
+                // an app's icon (UrlRes.HOME3_URL + appImages): a rounded square in a colour of its own
+                JSONObject app = app("appImages", path.substring(1));
+                if (app == null) return null;
+                BufferedImage icon = new BufferedImage(48, 48, BufferedImage.TYPE_INT_ARGB);
+                Graphics2D g = icon.createGraphics();
+                g.setColor(Color.getHSBColor(app.getIntValue("appId") * 0.618f % 1, 0.55f, 0.9f));
+                g.fillRoundRect(0, 0, 48, 48, 14, 14);
+                ByteArrayOutputStream png = new ByteArrayOutputStream();
+                ImageIO.write(icon, "png", png);
+                return png.toByteArray();
+            }
         }
     }
 
@@ -249,10 +265,10 @@ public final class CampusServer {
         return out;
     }
 
-    private JSONObject app(Object appId) {
+    private JSONObject app(String key, Object value) {
         for (Object m : data.getJSONArray("modules")) {
             for (Object a : ((JSONObject) m).getJSONArray("apps")) {
-                if (appId.equals(((JSONObject) a).get("appId"))) {
+                if (value.equals(((JSONObject) a).get(key))) {
                     JSONObject app = (JSONObject) ((JSONObject) a).clone();
                     app.remove("roles");
                     return app;

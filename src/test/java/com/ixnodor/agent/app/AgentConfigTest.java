@@ -2,13 +2,13 @@ package com.ixnodor.agent.app;
 
 import static com.ixnodor.agent.app.AgentHarness.await;
 import static com.ixnodor.agent.app.AgentHarness.rows;
+import static com.ixnodor.agent.app.AgentHarness.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ixnodor.agent.app.conf.ConfManager;
 import com.ixnodor.agent.app.conf.MServerConfig;
-import com.ixnodor.agent.app.mobile.events.MViewController;
 import com.ixnodor.agent.app.mobile.events.MobileDispatcher;
 import com.ixnodor.agent.app.util.IxnodorTimer;
 
@@ -28,20 +28,13 @@ public class AgentConfigTest {
         server.stop();
     }
 
-    private static void view(String name) {
-        MViewController v = new MViewController();
-        v.class_name = name;
-        v.timestamp = System.currentTimeMillis() - 1000;
-        MobileDispatcher.dbinsert(v.toString(), "nest_view_tracking", v, 0);
-    }
-
     private static boolean stored(String name) {
         return rows("nest_view_tracking").stream().anyMatch(e -> e.getEvent().contains(name));
     }
 
     @Test
     public void collectorRefusesTheLicence() throws Exception {
-        view("BeforeRefusal");
+        view("BeforeRefusal", System.currentTimeMillis() - 1000);
         await(() -> stored("BeforeRefusal"));
 
         MobileDispatcher.setIxnodorAppKey("key-a2", false);
@@ -52,7 +45,7 @@ public class AgentConfigTest {
         MServerConfig saved = new MServerConfig(MobileDispatcher.mAPPContext);
         assertTrue(saved.getSharedPreference() && saved.isExpired);
 
-        view("AfterRefusal");
+        view("AfterRefusal", System.currentTimeMillis() - 1000);
         Thread.sleep(300);
         assertFalse(stored("AfterRefusal"));
         AgentHarness.run("sendData");

@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.ixnodor.agent.app.conf.ConfManager;
 import com.ixnodor.agent.app.mobile.db.MEvent;
+import com.ixnodor.agent.app.mobile.events.MViewController;
 import com.ixnodor.agent.app.mobile.events.MobileDispatcher;
 
 import java.lang.reflect.Method;
@@ -37,6 +38,14 @@ public final class AgentHarness {
             }
         }
         return out;
+    }
+
+    /** Hands a view row (class name, time) to the agent's store. */
+    public static void view(String name, long time) {
+        MViewController v = new MViewController();
+        v.class_name = name;
+        v.timestamp = time;
+        MobileDispatcher.dbinsert(v.toString(), "nest_view_tracking", v, 0);
     }
 
     /** Starts the collector stand-in and points the agent at it. */

@@ -2,6 +2,7 @@ package com.ixnodor.agent.app;
 
 import static com.ixnodor.agent.app.AgentHarness.await;
 import static com.ixnodor.agent.app.AgentHarness.rows;
+import static com.ixnodor.agent.app.AgentHarness.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,7 +12,6 @@ import android.content.ContextWrapper;
 import com.ixnodor.agent.app.mobile.EventsHolder;
 import com.ixnodor.agent.app.mobile.db.EventsDatasource;
 import com.ixnodor.agent.app.mobile.db.MEvent;
-import com.ixnodor.agent.app.mobile.events.MViewController;
 import com.ixnodor.agent.app.mobile.events.MobileDispatcher;
 import com.ixnodor.agent.app.mobile.g2.TransactionState;
 import com.ixnodor.agent.app.util.DBUtils;
@@ -35,13 +35,6 @@ import standin.CollectorServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AgentStoreTest {
-    private static void view(String name, long time) {
-        MViewController v = new MViewController();
-        v.class_name = name;
-        v.timestamp = time;
-        MobileDispatcher.dbinsert(v.toString(), "nest_view_tracking", v, 0);
-    }
-
     @Test
     public void storesEventsAtTheirTimeAndParksCrashes() throws Exception {
         EventsDatasource db = MobileDispatcher.db;

@@ -2,6 +2,7 @@ package com.ixnodor.agent.app;
 
 import static com.ixnodor.agent.app.AgentHarness.await;
 import static com.ixnodor.agent.app.AgentHarness.rows;
+import static com.ixnodor.agent.app.AgentHarness.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import com.ixnodor.agent.app.mobile.db.EventsDatasource;
 import com.ixnodor.agent.app.mobile.events.MSession;
 import com.ixnodor.agent.app.mobile.events.MUserEvent;
-import com.ixnodor.agent.app.mobile.events.MViewController;
 import com.ixnodor.agent.app.mobile.events.MobileDispatcher;
 
 import java.util.Collections;
@@ -26,16 +26,8 @@ import standin.CollectorServer;
 public class AgentUploadTest {
     private static final String PREFIX = "type=android&version=v2&rumData=";
 
-    private static MViewController view(String name, long time) {
-        MViewController v = new MViewController();
-        v.class_name = name;
-        v.timestamp = time;
-        return v;
-    }
-
-    /** Stores one row and waits for it, so that ids follow the order of the calls. */
-    private static void store(Object bean, String type, int rows) throws Exception {
-        MobileDispatcher.dbinsert(bean.toString(), type, bean, 0);
+    /** Waits for the row just handed over, so that ids follow the order of the calls. */
+    private static void stored(int rows) throws Exception {
         await(() -> MobileDispatcher.db.getEventsCount() == rows);
     }
 
@@ -52,13 +44,18 @@ public class AgentUploadTest {
         long minute = (System.currentTimeMillis() / 60000 - 5) * 60000;
         MSession stale = new MSession();
         stale.startMilli = minute - 8L * 24 * 3600 * 1000;
-        store(stale, "nest_sessions", 1);
-        store(view("A", minute + 5000), "nest_view_tracking", 2);
+        MobileDispatcher.dbinsert(stale.toString(), "nest_sessions", stale, 0);
+        stored(1);
+        view("A", minute + 5000);
+        stored(2);
         MUserEvent click = new MUserEvent();
         click.timestamp = minute + 10000;
-        store(click, "nest_event_tracking", 3);
-        store(view("B", minute + 40000), "nest_view_tracking", 4);
-        store(view("C", minute + 62000), "nest_view_tracking", 5);
+        MobileDispatcher.dbinsert(click.toString(), "nest_event_tracking", click, 0);
+        stored(3);
+        view("B", minute + 40000);
+        stored(4);
+        view("C", minute + 62000);
+        stored(5);
 
         // the upload loop's first send, 3 s after start
         await(() -> server.uploads.size() == 1 && server.userInfos.size() == 1);
@@ -81,7 +78,8 @@ public class AgentUploadTest {
         // with the collector gone a round, the crash path included, ends and keeps every row
         server.stop();
         MobileDispatcher.dbinsert(new JSONObject().put("timestamp", minute).toString(), "thread_breakdowns", null, 0);
-        store(view("D", minute + 63000), "nest_view_tracking", 3);
+        view("D", minute + 63000);
+        stored(3);
         Thread round = new Thread(() -> {
             try {
                 AgentHarness.run("sendData");

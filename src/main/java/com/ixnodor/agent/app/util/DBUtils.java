@@ -9,7 +9,7 @@ import com.ixnodor.agent.app.mobile.db.EventsDatasource;
 public class DBUtils {
     /**
      * Event time fields, by bean: timestamp (view, click, crash, WebView events), startMilli
-     * (start-up), startTimeMilli (spans), execute_time (requests).
+     * (start-up, sessions), startTimeMilli (spans), execute_time (requests).
      */
     private static final String[] TIME_FIELDS = {"timestamp", "startMilli", "startTimeMilli", "execute_time"};
 

@@ -925,8 +925,8 @@ public class MobileDispatcher extends Thread {
 
                 // send crash data; a failed send ends the round and the rows wait for the next one
                 if (hasCrash) {
-                    while (db.getClickEventsCount() > 0) {
-                    handleCrossDaySend(db.getClickEvents(20), false);}
+                    while (db.getClickEventsCount() > 0 && handleCrossDaySend(db.getClickEvents(20), false)) {
+                    }
                 }
                 // Cleared after the round so deleteClickEvents may clear click rows again.
                 hasCrash = false;
