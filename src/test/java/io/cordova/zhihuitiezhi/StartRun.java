@@ -1,25 +1,14 @@
 package io.cordova.zhihuitiezhi;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.ixnodor.agent.app.conf.ConfManager;
-import com.lzy.okgo.OkGo;
 
-import io.cordova.zhihuitiezhi.activity.MainActivity;
-import io.cordova.zhihuitiezhi.utils.MyApp;
-import io.cordova.zhihuitiezhi.utils.SPUtils;
-
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.URL;
@@ -28,14 +17,11 @@ import java.net.URLStreamHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.config.ConfigurationRegistry;
-import org.robolectric.shadows.ShadowLooper;
 
-import standin.CampusServer;
 import standin.CollectorServer;
 
 /**
@@ -55,56 +41,37 @@ public class StartRun {
         ConfManager.mappInfo.dataURL = collector.url("/upload");
         ConfManager.mappInfo.userInfo = collector.url("/userinfo");
         ConfManager.mgeneral.cloudTimer = collector.url("/time");
-        CampusServer campus = CampusServer.start();
-        OkGo.getInstance().setOkHttpClient(campus.okHttpClient());
-        // Glide opens its images with URL.openConnection, not OkGo: send https there too
+        AppRun run = new AppRun();
+        // Glide opens its images with URL.openConnection, not OkGo: send https to the stand-in too
         URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
             @Override
             protected URLConnection openConnection(URL u) throws IOException {
-                return new URL("http", "127.0.0.1", campus.port(), u.getFile()).openConnection();
+                return new URL("http", "127.0.0.1", run.server.port(), u.getFile()).openConnection();
             }
         });
 
-        // sign in as login would: the first student, or the first staff member, of the stand-in's data
-        JSONObject user = null;
-        for (Object u : JSON.<JSONObject>parseObject(new FileInputStream("stubs/standin/campus.json"), JSONObject.class)
-                .getJSONArray("users")) {
-            boolean student = ((JSONObject) u).getJSONArray("roles").contains("student");
-            if (user == null && student != USER.equals("staff")) user = (JSONObject) u;
-        }
-        for (String key : new String[] {"userId", "username", "personName"}) {
-            SPUtils.put(MyApp.getInstance(), key, user.getString(key));
-        }
-
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        View screen = activity.getWindow().getDecorView();
+        View screen = run.launch(USER.equals("staff") ? AppRun.TEACHER : AppRun.STUDENT).getWindow().getDecorView();
+        images();
         show("首页 (home)", screen);
         shot(screen, "home");
-        activity.findViewById(R.id.tab_my).performClick();
-        settle();
+        run.click(R.id.tab_my);
+        images();
         show("我的 (my)", screen);
         shot(screen, "my");
-        activity.findViewById(R.id.tab_home).performClick();
-        settle();
-        activity.findViewById(R.id.cy_banshi).performClick();
-        settle();
-        show("常用办事 tab (cy_banshi)", activity.findViewById(R.id.recyclerview));
-        activity.findViewById(R.id.cy_service).performClick();
-        settle();
-        show("常用服务 tab (cy_service)", activity.findViewById(R.id.recyclerview));
-        campus.stop();
+        run.click(R.id.tab_home);
+        run.click(R.id.cy_banshi);
+        show("常用办事 tab (cy_banshi)", screen.findViewById(R.id.recyclerview));
+        run.click(R.id.cy_service);
+        show("常用服务 tab (cy_service)", screen.findViewById(R.id.recyclerview));
+        run.server.stop();
         collector.stop();
     }
 
-    /** Idles the main looper until no request is in flight and nothing is queued for 0.5 s. */
-    private static void settle() throws InterruptedException {
-        ShadowLooper main = shadowOf(Looper.getMainLooper());
-        for (int quiet = 0, i = 0; quiet < 10 && i < 300; i++) {
-            main.idle();
+    /** Glide loads the images on its own threads: a second more for them. */
+    private static void images() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
             Thread.sleep(50);
-            boolean busy = OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0;
-            quiet = busy || !main.isIdle() ? 0 : quiet + 1;
+            AppRun.settle();
         }
     }
 
