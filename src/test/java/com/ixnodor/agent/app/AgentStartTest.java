@@ -32,7 +32,7 @@ public class AgentStartTest {
         // settings from the shipped ixnodor.properties; no app key is issued
         assertNull(ConfManager.mappInfo.getAppKey());
         assertEquals(86400, ConfManager.mgeneral.getSaveIntervalSeconds());
-        assertTrue(ConfManager.userClassNames.contains("com.download.library"));
+        assertTrue(ConfManager.userClassNames.contains("com.download.library.AsyncTask"));
         assertFalse(MobileDispatcher.mServerConfig.isExpired);
 
         Set<Class<?>> threads = new HashSet<Class<?>>();
