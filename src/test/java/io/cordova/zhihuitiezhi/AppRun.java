@@ -14,6 +14,10 @@ import io.cordova.zhihuitiezhi.activity.MainActivity;
 import io.cordova.zhihuitiezhi.utils.MyApp;
 import io.cordova.zhihuitiezhi.utils.SPUtils;
 
+import java.io.IOException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
 import java.time.Duration;
 
 import okhttp3.Interceptor;
@@ -32,7 +36,19 @@ import standin.CampusServer;
 public final class AppRun {
     public static final String[] STUDENT = {"3b7e1c90a4f24d1e8c55f0a2d6b91c07", "2021040117", "lixiaoyu"};
     public static final String[] TEACHER = {"8d2f4a6b1c3e4f5a9b7c0d1e2f3a4b5c", "T19980321", "wangjianguo"};
+    /** Loopback port for Glide's https images: none in the tests (refused), the stand-in in StartRun. */
+    public static int imagePort;
     public final CampusServer server = CampusServer.start();
+
+    static {
+        // Glide opens its images with URL.openConnection, not OkGo: keep them on this machine too
+        URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
+            @Override
+            protected URLConnection openConnection(URL u) throws IOException {
+                return new URL("http", "127.0.0.1", imagePort, u.getFile()).openConnection();
+            }
+        });
+    }
     public MainActivity activity;
 
     /** Extra interceptors see requests already sent to the stand-in. */

@@ -10,10 +10,6 @@ import android.widget.TextView;
 import com.ixnodor.agent.app.conf.ConfManager;
 
 import java.io.FileOutputStream;
-import java.io.IOException;
-import java.net.URL;
-import java.net.URLConnection;
-import java.net.URLStreamHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,13 +38,7 @@ public class StartRun {
         ConfManager.mappInfo.userInfo = collector.url("/userinfo");
         ConfManager.mgeneral.cloudTimer = collector.url("/time");
         AppRun run = new AppRun();
-        // Glide opens its images with URL.openConnection, not OkGo: send https to the stand-in too
-        URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
-            @Override
-            protected URLConnection openConnection(URL u) throws IOException {
-                return new URL("http", "127.0.0.1", run.server.port(), u.getFile()).openConnection();
-            }
-        });
+        AppRun.imagePort = run.server.port();
 
         View screen = run.launch(USER.equals("staff") ? AppRun.TEACHER : AppRun.STUDENT).getWindow().getDecorView();
         images();
