@@ -75,11 +75,15 @@ public class AgentUploadTest {
         assertEquals(1, db.getClickEventsCount());
         assertTrue(server.userInfos.get(0).contains("\"id\":\"user-7\""));
 
-        // with the collector gone a round, the crash path included, ends and keeps every row
+        // with the collector gone a round, the crash path included, ends and keeps every row,
+        // and the failed group's click row is not copied to the click table
         server.stop();
+        click.timestamp = minute + 61000;
+        MobileDispatcher.dbinsert(click.toString(), "nest_event_tracking", click, 0);
+        stored(2);
         MobileDispatcher.dbinsert(new JSONObject().put("timestamp", minute).toString(), "thread_breakdowns", null, 0);
         view("D", minute + 63000);
-        stored(3);
+        stored(4);
         Thread round = new Thread(() -> {
             try {
                 AgentHarness.run("sendData");
@@ -90,7 +94,7 @@ public class AgentUploadTest {
         round.start();
         round.join(20000);
         assertFalse(round.isAlive());
-        assertEquals(3, db.getEventsCount());
+        assertEquals(4, db.getEventsCount());
         assertEquals(1, db.getClickEventsCount());
     }
 }

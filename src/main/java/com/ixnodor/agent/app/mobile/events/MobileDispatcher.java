@@ -1008,6 +1008,7 @@ public class MobileDispatcher extends Thread {
             long _id = 0;
             long _time = 0;
             int len = 0;
+            List<MEvent> clicks = new ArrayList<MEvent>();
             // dataPeriod is subtracted from a millisecond clock, so it is read as milliseconds
             // here. Events before this cut-off leave the list unsent, but their ids still count
             // toward _id, the id passed to the delete after an upload.
@@ -1037,10 +1038,11 @@ public class MobileDispatcher extends Thread {
                     String type = e.getType();
                     if (isSendedNow) {  // if send data normally
                         // In the normal path, click-tracking events are not uploaded. They are
-                        // copied into the click table and do not count toward len; they go out
-                        // only through the crash/ANR path in sendData.
+                        // copied into the click table when the group's rows are deleted, so a
+                        // failed send copies nothing twice, and do not count toward len; they go
+                        // out only through the crash/ANR path in sendData.
                         if ("nest_event_tracking".equals(type)) {
-                            db.clickInsert(e.getEvent(), type, e.getTimestamp());
+                            clicks.add(e);
                         } else {
                             b.addList(b, type, e.getEvent());
                             len++;
@@ -1069,6 +1071,7 @@ public class MobileDispatcher extends Thread {
                     boolean b2 = send(b);
                     if (b2) {
                         if (isSendedNow) {  // if send data normally.
+                            clickInsert(clicks);
                             DBUtils.deleteCommentsById(db, _id);
                         } else {    // if save app crash or ANR exceptions
                             db.deleteClickCommentsById(_id);
@@ -1093,6 +1096,7 @@ public class MobileDispatcher extends Thread {
             } else {
                 if (_id > 0) {
                     if (isSendedNow) {  // Delete all records.
+                        clickInsert(clicks);
                         DBUtils.deleteCommentsById(db, _id);
                     } else {    // delete click events records
                         db.deleteClickCommentsById(_id);
@@ -1101,6 +1105,12 @@ public class MobileDispatcher extends Thread {
             }
         }
         return true;
+    }
+
+    private static void clickInsert(List<MEvent> clicks) {
+        for (MEvent c : clicks) {
+            db.clickInsert(c.getEvent(), c.getType(), c.getTimestamp());
+        }
     }
 
     private static class directThread implements Runnable {
