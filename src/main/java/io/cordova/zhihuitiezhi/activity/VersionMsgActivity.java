@@ -2,13 +2,11 @@ package io.cordova.zhihuitiezhi.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import io.cordova.zhihuitiezhi.R;
-import io.cordova.zhihuitiezhi.widget.AndroidJs;
 
 /**
  * About/version screen. Views as VersionMsgActivity_ViewBinding binds them; the privacy policy and
@@ -26,18 +24,6 @@ public class VersionMsgActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_version_msg);
         ButterKnife.bind(this);
-        final AndroidJs androidJs = new AndroidJs(this);
-        yszy.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                androidJs.openUserProtectGuide();
-            }
-        });
-        yhxy.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                androidJs.openUserProtocol();
-            }
-        });
+        YsLoginActivity.linkPolicies(this, yszy, yhxy);
     }
 }

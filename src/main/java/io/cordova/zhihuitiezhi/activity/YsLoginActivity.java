@@ -36,7 +36,14 @@ public class YsLoginActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ys_login);
         ButterKnife.bind(this);
-        final AndroidJs androidJs = new AndroidJs(this);
+        linkPolicies(this, yszy, yhxy);
+    }
+
+    /**
+     * The privacy policy (yszy) and user agreement (yhxy) links open the pages AndroidJs opens.
+     */
+    static void linkPolicies(Activity activity, View yszy, View yhxy) {
+        final AndroidJs androidJs = new AndroidJs(activity);
         yszy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -24,12 +24,10 @@ import java.util.List;
 public class YsNewsAdapter2 extends CommonAdapter<ItemNewsBean2> {
     Context mContext;
     String mtitle;
-    List<ItemNewsBean2>mdatas;
     public YsNewsAdapter2(Context context, int layoutId, List<ItemNewsBean2> datas, String title) {
         super(context, layoutId, datas);
         this.mContext = context;
         this.mtitle = title;
-        this.mdatas=datas;
 
     }
 

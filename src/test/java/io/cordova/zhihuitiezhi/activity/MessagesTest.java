@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.lzy.okgo.OkGo;
 
+import io.cordova.zhihuitiezhi.AppRun;
 import io.cordova.zhihuitiezhi.R;
 import io.cordova.zhihuitiezhi.activity.newToDo.NewOaMsgActivity;
 import io.cordova.zhihuitiezhi.activity.newToDo.NewSystemMsgActivity;
@@ -35,14 +36,13 @@ import standin.CampusServer;
 /** B8: the message centre's rows and the system message list (campus stand-in on loopback). */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
-    private static final String STUDENT = "3b7e1c90a4f24d1e8c55f0a2d6b91c07";
     private CampusServer server;
 
     @Before
     public void startServer() {
         server = CampusServer.start();
         OkGo.getInstance().setOkHttpClient(server.okHttpClient());
-        SPUtils.put(MyApp.getInstance(), "userId", STUDENT);
+        SPUtils.put(MyApp.getInstance(), "userId", AppRun.STUDENT[0]);
     }
 
     @After
@@ -51,10 +51,7 @@ public class MessagesTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(getMainLooper()).idle();
-        }
+        AppRun.settle();
         assertTrue(done.getAsBoolean());
     }
 
