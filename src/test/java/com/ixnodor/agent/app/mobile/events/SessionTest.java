@@ -33,6 +33,8 @@ public class SessionTest {
         screen.pause().stop();
         // a second finish of the same session stores nothing
         so.finishSession();
+        // rows are stored on a pool: let the finish land before the next start
+        await(() -> rows("nest_sessions").size() == 2);
         screen.start();
         String second = so.getSessionId();
         assertNotEquals(first, second);
