@@ -136,11 +136,12 @@ public final class CampusServer {
                 return ok("obj", msgs.subList(from, Math.min(msgs.size(), from + size))).fluentPut("count", msgs.size());
             }
             case "/microapplication/api/v1/app/getServiceAppList": {
-                if (byId == null) return fail("no such user");
+                // answered from the role codes sent (the known user's roles when there are none), else empty
                 String codes = p.get("rolecodes");
                 List<Object> roles = codes == null || codes.isEmpty()
-                        ? byId.getJSONArray("roles") : Arrays.asList((Object[]) codes.split(","));
+                        ? (byId == null ? null : byId.getJSONArray("roles")) : Arrays.asList((Object[]) codes.split(","));
                 JSONArray modules = new JSONArray();
+                if (roles == null) return ok("obj", modules);
                 for (Object m : allowed(data.getJSONArray("modules"), roles)) {
                     JSONObject module = (JSONObject) m;
                     modules.add(module.fluentPut("apps", allowed(module.getJSONArray("apps"), roles)));

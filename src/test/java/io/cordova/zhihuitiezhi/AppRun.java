@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -53,6 +54,13 @@ public final class AppRun {
 
     /** Extra interceptors see requests already sent to the stand-in. */
     public MainActivity launch(String[] user, Interceptor... extra) throws InterruptedException {
+        start(user, extra);
+        settle();
+        return activity;
+    }
+
+    /** Opens the launcher without waiting for its requests. */
+    public MainActivity start(String[] user, Interceptor... extra) {
         String[] keys = {"userId", "username", "personName"};
         for (int i = 0; i < 3; i++) {
             SPUtils.put(MyApp.getInstance(), keys[i], user[i]);
@@ -61,7 +69,6 @@ public final class AppRun {
         client.interceptors().addAll(java.util.Arrays.asList(extra));
         OkGo.getInstance().setOkHttpClient(client.build());
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
         return activity;
     }
 
@@ -78,17 +85,28 @@ public final class AppRun {
         throw new AssertionError("requests still running");
     }
 
+    /** The view in the tab on screen (both tabs hold more1 and class_name), else in the activity. */
+    public View view(int id) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            View v = f.isHidden() || f.getView() == null ? null : f.getView().findViewById(id);
+            if (v != null) {
+                return v;
+            }
+        }
+        return activity.findViewById(id);
+    }
+
     public void click(int id) throws InterruptedException {
-        activity.findViewById(id).performClick();
+        view(id).performClick();
         settle();
     }
 
     public String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return ((TextView) view(id)).getText().toString();
     }
 
     public boolean shown(int id) {
-        return activity.findViewById(id).getVisibility() == View.VISIBLE;
+        return view(id).isShown();
     }
 
     /** The next screen started from a: short class name and the given extras. */

@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import io.cordova.zhihuitiezhi.AppRun;
 import io.cordova.zhihuitiezhi.R;
 import io.cordova.zhihuitiezhi.utils.MyApp;
 import io.cordova.zhihuitiezhi.utils.SPUtils;
+
+import java.util.concurrent.locks.LockSupport;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,13 +32,39 @@ public class MainActivityTest {
 
     @Test
     public void opensOnHomeAndTheBarSwitchesToMy() throws Exception {
-        MainActivity a = run.launch(AppRun.STUDENT);
-        assertNotNull(a.findViewById(R.id.scan_img));
+        run.launch(AppRun.STUDENT);
+        assertTrue(run.shown(R.id.scan_img));
         run.click(R.id.tab_my);
-        assertNotNull(a.findViewById(R.id.photo_img));
-        assertNull(a.findViewById(R.id.scan_img));
+        assertTrue(run.shown(R.id.photo_img));
+        assertFalse(run.shown(R.id.scan_img));
         run.click(R.id.tab_home);
-        assertNull(a.findViewById(R.id.photo_img));
+        assertFalse(run.shown(R.id.photo_img));
+    }
+
+    @Test
+    public void answersArrivingAfterTabSwitchesLandInTheTabs() throws Exception {
+        MainActivity a = run.start(AppRun.STUDENT, chain -> {
+            LockSupport.parkNanos(400_000_000);
+            return chain.proceed(chain.request());
+        });
+        for (int tab : new int[] {R.id.tab_my, R.id.tab_home, R.id.tab_my}) {
+            a.findViewById(tab).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        AppRun.settle();
+        assertEquals("李晓雨\t2021040117", run.text(R.id.name_tv));
+        run.click(R.id.tab_home);
+        assertEquals("李晓雨   2021040117", run.text(R.id.name));
+    }
+
+    @Test
+    public void signedOutTabsAndServiceTabsOpen() throws Exception {
+        run.launch(new String[] {"", "", ""});
+        run.click(R.id.tab_my);
+        run.click(R.id.tab_home);
+        run.click(R.id.cy_banshi);
+        run.click(R.id.cy_service);
+        assertTrue(run.shown(R.id.scan_img));
     }
 
     @Test

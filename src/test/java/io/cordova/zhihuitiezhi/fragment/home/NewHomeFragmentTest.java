@@ -28,7 +28,7 @@ public class NewHomeFragmentTest {
     }
 
     private String services(boolean procedures) {
-        NewHomeFragment home = (NewHomeFragment) run.activity.getSupportFragmentManager().findFragmentById(R.id.content);
+        NewHomeFragment home = (NewHomeFragment) run.activity.getSupportFragmentManager().findFragmentByTag("home");
         return (procedures ? home.objList4 : home.objList2).stream().map(YsAppBean.Obj.Apps::getAppName).collect(Collectors.joining(","));
     }
 

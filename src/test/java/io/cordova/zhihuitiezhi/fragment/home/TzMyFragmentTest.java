@@ -31,7 +31,7 @@ public class TzMyFragmentTest {
     private TzMyFragment my(String[] user) throws Exception {
         run.launch(user);
         run.click(R.id.tab_my);
-        return (TzMyFragment) run.activity.getSupportFragmentManager().findFragmentById(R.id.content);
+        return (TzMyFragment) run.activity.getSupportFragmentManager().findFragmentByTag("my");
     }
 
     private View row(int grid, int position) {
