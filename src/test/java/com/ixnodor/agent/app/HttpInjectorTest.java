@@ -15,8 +15,10 @@ import io.cordova.zhihuitiezhi.fragment.home.TzMyFragment;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.net.InetAddress;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -89,6 +91,13 @@ public class HttpInjectorTest {
         JSONObject down = requests().get(closed);
         assertEquals("1 network", down.getInt("is_error") + " " + down.getString("error_type"));
         assertTrue(down.getString("exceptionStack").contains("ConnectException"));
+
+        // an error body the app reads through the agent's connection goes into the error row
+        HttpURLConnection c = (HttpURLConnection) HttpInjector.openConnection(new URL(base + "/gone"));
+        assertEquals(404, c.getResponseCode());
+        c.getErrorStream().readAllBytes();
+        await(() -> requests().size() == 4);
+        assertEquals("gone", requests().get(base + "/gone").getString("responseBody"));
 
         // a null URL fails as URL.openConnection does
         assertThrows(NullPointerException.class, () -> HttpInjector.openConnection(null));

@@ -84,13 +84,14 @@ public class LifecycleTest {
         assertEquals("[onCreate:" + m + ", onStop:, onStop:]", views(WXEntryActivity.class).toString());
         clock.stop(0);
 
-        // only the launcher's onResume is a start-up; the last activity stopped ends the session,
-        // the next one started opens a new one
+        // only the launcher's first onResume is a start-up; the last activity stopped ends the
+        // session, the next one started opens a new one
         String session = MobileDispatcher.getSessionId();
         main.pause().stop();
-        main.start();
+        main.start().resume();
         assertNotEquals(session, MobileDispatcher.getSessionId());
         await(() -> rows("nest_sessions").size() == 3);
+        Thread.sleep(300);
         assertEquals(1, rows("nest_startups").size());
         run.server.stop();
     }

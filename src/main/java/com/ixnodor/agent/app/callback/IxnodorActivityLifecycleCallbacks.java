@@ -24,6 +24,8 @@ public class IxnodorActivityLifecycleCallbacks implements Application.ActivityLi
     private boolean background;
     // Class name of the launcher activity, resolved on first use.
     private String launcher;
+    // One start-up row per process: set at the launcher's first onResume.
+    private boolean startupStored;
 
     private boolean isMainActivity(Activity act) {
         if (launcher == null) {
@@ -38,7 +40,9 @@ public class IxnodorActivityLifecycleCallbacks implements Application.ActivityLi
     }
 
     private void exit(Activity act, String method) {
-        MobileDispatcher.insertActivityLifeCycleMethod(act, "onResume".equals(method) && isMainActivity(act), method);
+        boolean startup = !startupStored && "onResume".equals(method) && isMainActivity(act);
+        startupStored |= startup;
+        MobileDispatcher.insertActivityLifeCycleMethod(act, startup, method);
     }
 
     private void legacy(Activity act, String method) {

@@ -47,11 +47,10 @@ public class EventsHolder {
     }
 
     /**
-     * Bytes of the app's heap in use.
+     * Bytes of the app's resident memory, as AndroidCpuMemMonitor last sampled it.
      */
     public static long getCurrAppMemUsed() {
-        Runtime rt = Runtime.getRuntime();
-        return rt.totalMemory() - rt.freeMemory();
+        return AndroidCpuMemMonitor.memUsed.get();
     }
 
     public static boolean isNetworkConnected() {

@@ -16,5 +16,7 @@ public class CpuMonitorTest {
         AgentHarness.await(() -> AndroidCpuMemMonitor.cpuUsedPercent.get() != 0);
         assertEquals(12, AndroidCpuMemMonitor.cpuUsedPercent.get());
         assertEquals(45 * 1024 * 1024, AndroidCpuMemMonitor.memUsed.get());
+        // the HTTP error rows' mem_used
+        assertEquals(45 * 1024 * 1024, EventsHolder.getCurrAppMemUsed());
     }
 }

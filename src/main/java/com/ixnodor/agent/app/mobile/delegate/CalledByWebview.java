@@ -399,7 +399,7 @@ public class CalledByWebview {
                         mre.secureConnectionStart = IxnodorTimer.getIxnodorTimeMilli(nav.optLong("secureConnectionStart", 0l));
                         mre.requestStart = IxnodorTimer.getIxnodorTimeMilli(nav.optLong("requestStart", 0l));
                         mre.responseStart = IxnodorTimer.getIxnodorTimeMilli(nav.optLong("responseStart", 0l));
-                        mre.responseEnd = IxnodorTimer.getIxnodorTimeMilli(nav.optLong("resopnseEnd", 0l));
+                        mre.responseEnd = IxnodorTimer.getIxnodorTimeMilli(nav.optLong("responseEnd", 0l));
                         mre.unloadEventStart = IxnodorTimer.getIxnodorTimeMilli(nav.optLong("unloadEventStart", 0l));
                         mre.unloadEventEnd = IxnodorTimer.getIxnodorTimeMilli(nav.optLong("unloadEventEnd", 0l));
                         mre.domLoading = IxnodorTimer.getIxnodorTimeMilli(nav.optLong("domLoading", 0l));
@@ -497,7 +497,7 @@ public class CalledByWebview {
                                 }
                                 me.redirectStart = res.optLong("redirectStart", 0l);
                                 me.redirectEnd = res.optLong("redirectEnd", 0l);
-                                me.requestStart = res.optLong("resquestStart", 0l);
+                                me.requestStart = res.optLong("requestStart", 0l);
                                 me.responseStart = res.optLong("responseStart", 0l);
                                 me.responseEnd = res.optLong("responseEnd", 0l);
                                 me.secureConnectionStart = res.optLong("secureConnectionStart", 0l);

@@ -378,7 +378,7 @@ public class MobileDispatcher extends Thread {
             // catch the index Activity Startup method
             MStartup s = new MStartup();
             // Startup time of the main activity, from mainStartedMilli set at init to this
-            // onResume. Every onResume of the main activity adds a row.
+            // onResume. Only its first onResume in the process is passed as isMainActivity.
             s.endMilli = IxnodorTimer.getIxnodorTimeMilli();
             s.startMilli = mainStartedMilli;
             s.durationMicro = s.endMilli - s.startMilli;

@@ -323,19 +323,25 @@ public class HttpInjector {
         }
 
         /**
-         * Counts the body bytes; the end of the body, its close or a read failure reports the
-         * exchange.
+         * Counts the body bytes, and keeps an error body (status 400 and above) for the error
+         * row; the end of the body, its close or a read failure reports the exchange.
          */
         private class In extends FilterInputStream {
+            private final ByteArrayOutputStream error = ts.statusCode >= 400 ? new ByteArrayOutputStream() : null;
+
             In(InputStream in) {
                 super(in);
             }
 
-            private int count(int n) {
+            private int count(byte[] b, int off, int n) {
                 if (n < 0) {
                     report();
                 } else {
                     ts.transactionData.bytesReceived += n;
+                    if (error != null) {
+                        error.write(b, off, n);
+                        ts.responseBody = error.toString();
+                    }
                 }
                 return n;
             }
@@ -344,7 +350,7 @@ public class HttpInjector {
             public int read() throws IOException {
                 try {
                     int b = in.read();
-                    count(b < 0 ? -1 : 1);
+                    count(new byte[] { (byte) b }, 0, b < 0 ? -1 : 1);
                     return b;
                 } catch (IOException e) {
                     throw failed(e, false);
@@ -354,7 +360,7 @@ public class HttpInjector {
             @Override
             public int read(byte[] b, int off, int len) throws IOException {
                 try {
-                    return count(in.read(b, off, len));
+                    return count(b, off, in.read(b, off, len));
                 } catch (IOException e) {
                     throw failed(e, false);
                 }

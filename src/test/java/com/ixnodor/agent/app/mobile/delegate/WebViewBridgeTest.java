@@ -64,21 +64,25 @@ public class WebViewBridgeTest {
     public void missingTimingsFallBack() throws Exception {
         CalledByWebview js = (CalledByWebview) bridge();
         js.ressend("{\"type\":\"ixnodor_monitor\",\"payload\":{\"url\":\"" + PAGE + "fb.html\",\"navigationTiming\":"
-                + "{\"navigationStart\":1000,\"responseStart\":1200,\"responseEnd\":1300,\"domInteractive\":1500,"
+                + "{\"navigationStart\":1000,\"responseStart\":1200,\"domInteractive\":1500,"
                 + "\"domComplete\":1900},\"resourceTiming\":["
                 + "{\"name\":\"https://iapp.campus.example/a.js\",\"fetchStart\":12,\"startTime\":40,\"requestStart\":30},"
                 + "{\"name\":\"https://iapp.campus.example/b.js\",\"duration\":-1},"
                 + "{\"name\":\"https://iapp.campus.example/Event4Android.js\"}]}}");
         JSONObject page = row("nest_resource_tracking", "fb.html");
-        // the page script's responseEnd arrives as "resopnseEnd": the first DOM milestone after responseStart
+        // no responseEnd: the first DOM milestone after responseStart
         assertEquals(IxnodorTimer.getIxnodorTimeMilli(1500), page.getLong("responseEnd"));
         assertEquals(IxnodorTimer.getIxnodorTimeMilli(1900), page.getLong("domContentLoadedEventEnd"));
         assertEquals(1, page.getJSONArray("resource_time").length());
         JSONObject res = page.getJSONArray("resource_time").getJSONObject(0);
         assertEquals(12, res.getLong("domainLookupEnd"));
-        // requestStart is read as "resquestStart": startTime, then on down to responseEnd
-        assertEquals(40, res.getLong("requestStart"));
-        assertEquals(40, res.getLong("responseEnd"));
+        // requestStart as sent, then on down to responseEnd
+        assertEquals(30, res.getLong("requestStart"));
+        assertEquals(30, res.getLong("responseEnd"));
+
+        js.ressend("{\"type\":\"ixnodor_monitor\",\"payload\":{\"url\":\"" + PAGE + "end.html\",\"navigationTiming\":"
+                + "{\"navigationStart\":1000,\"responseStart\":1200,\"responseEnd\":1210,\"domInteractive\":1500}}}");
+        assertEquals(IxnodorTimer.getIxnodorTimeMilli(1210), row("nest_resource_tracking", "end.html").getLong("responseEnd"));
     }
 
     @Test
