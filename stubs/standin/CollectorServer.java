@@ -40,20 +40,8 @@ public class CollectorServer {
                 configRequests.add(request);
             }
         });
-        server.createContext("/upload", new HttpHandler() {
-            public void handle(HttpExchange ex) throws IOException {
-                String upload = body(ex);
-                answer(ex, "ok");
-                uploads.add(upload);
-            }
-        });
-        server.createContext("/userinfo", new HttpHandler() {
-            public void handle(HttpExchange ex) throws IOException {
-                String info = body(ex);
-                answer(ex, "ok");
-                userInfos.add(info);
-            }
-        });
+        server.createContext("/upload", keep(uploads));
+        server.createContext("/userinfo", keep(userInfos));
         server.createContext("/time", new HttpHandler() {
             public void handle(HttpExchange ex) throws IOException {
                 answer(ex, Long.toString(System.currentTimeMillis()));
@@ -76,6 +64,17 @@ public class CollectorServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** Answers "ok" and keeps each request body in the list. */
+    private static HttpHandler keep(final List<String> bodies) {
+        return new HttpHandler() {
+            public void handle(HttpExchange ex) throws IOException {
+                String body = body(ex);
+                answer(ex, "ok");
+                bodies.add(body);
+            }
+        };
     }
 
     private static String body(HttpExchange ex) throws IOException {

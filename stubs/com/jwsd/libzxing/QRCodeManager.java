@@ -4,7 +4,6 @@
 package com.jwsd.libzxing;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 
 import com.jwsd.libzxing.activity.CaptureActivity;
@@ -12,7 +11,6 @@ import com.jwsd.libzxing.activity.CaptureActivity;
 public class QRCodeManager {
     private static final QRCodeManager INSTANCE = new QRCodeManager();
     private Activity activity;
-    private int requestType;
     private int requestCode;
     private OnQRCodeListener listener;
 
@@ -25,9 +23,8 @@ public class QRCodeManager {
         return this;
     }
 
-    /** The scan screen's mode, handed to it as the "type" extra. */
+    /** The scan screen's mode; the stand-in screen has one. */
     public QRCodeManager setReqeustType(int requestType) {
-        this.requestType = requestType;
         return this;
     }
 
@@ -38,13 +35,7 @@ public class QRCodeManager {
 
     public void scanningQRCode(OnQRCodeListener listener) {
         this.listener = listener;
-        Intent intent = new Intent(activity, CaptureActivity.class).putExtra("type", requestType);
-        try {
-            activity.startActivityForResult(intent, requestCode);
-        } catch (ActivityNotFoundException e) {
-            this.listener = null;
-            listener.onError(e);
-        }
+        activity.startActivityForResult(new Intent(activity, CaptureActivity.class), requestCode);
     }
 
     /** RESULT_OK: onCompleted with the "result" extra; otherwise onCancel. Other request codes are ignored. */

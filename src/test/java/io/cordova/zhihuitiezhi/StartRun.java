@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.ixnodor.agent.app.conf.ConfManager;
+import com.ixnodor.agent.app.AgentHarness;
 
 import java.io.FileOutputStream;
 
@@ -32,11 +32,7 @@ public class StartRun {
 
     @Test
     public void start() throws Exception {
-        CollectorServer collector = CollectorServer.start();
-        ConfManager.mappInfo.configUrl = collector.url("/config");
-        ConfManager.mappInfo.dataURL = collector.url("/upload");
-        ConfManager.mappInfo.userInfo = collector.url("/userinfo");
-        ConfManager.mgeneral.cloudTimer = collector.url("/time");
+        CollectorServer collector = AgentHarness.collector();
         AppRun run = new AppRun();
         AppRun.imagePort = run.server.port();
 

@@ -1,27 +1,7 @@
 package io.cordova.zhihuitiezhi.activity;
 
-import android.app.Activity;
-import android.os.Bundle;
-import android.widget.ImageView;
-
-import butterknife.ButterKnife;
-
-import io.cordova.zhihuitiezhi.R;
-import io.cordova.zhihuitiezhi.face.view.RefreshProgress;
-
 /**
- * Face capture. Views as FaceNewActivity_ViewBinding binds them.
+ * Face capture, as FaceActivity; ButterKnife binds its views with FaceNewActivity_ViewBinding.
  */
-public class FaceNewActivity extends Activity {
-
-    RefreshProgress iv_wai;
-    RefreshProgress iv_nei;
-    ImageView iv_close;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_face);
-        ButterKnife.bind(this);
-    }
+public class FaceNewActivity extends FaceActivity {
 }

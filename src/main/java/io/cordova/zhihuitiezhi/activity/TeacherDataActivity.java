@@ -1,20 +1,7 @@
 package io.cordova.zhihuitiezhi.activity;
 
-import android.app.Activity;
-import android.os.Bundle;
-import android.widget.TextView;
-
-import io.cordova.zhihuitiezhi.R;
-
 /**
- * A staff member's own data (opened from the "My" page). Shows its title.
+ * A staff member's own data (opened from the "My" page), shown as MyDataActivity shows a student's.
  */
-public class TeacherDataActivity extends Activity {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_title);
-        ((TextView) findViewById(R.id.tv_title)).setText("我的数据");
-    }
+public class TeacherDataActivity extends MyDataActivity {
 }

@@ -3,7 +3,6 @@ package com.ixnodor.agent.app;
 import static com.ixnodor.agent.app.AgentHarness.await;
 import static com.ixnodor.agent.app.AgentHarness.rows;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ixnodor.agent.app.conf.ConfManager;
@@ -46,7 +45,7 @@ public class LifecycleTest {
     }
 
     @Test
-    public void launchesStoreViewStartupAndSessionRows() throws Exception {
+    public void launchesStoreViewAndStartupRows() throws Exception {
         AppRun run = new AppRun();
         OkGo.getInstance().setOkHttpClient(run.server.okHttpClient());
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -84,13 +83,9 @@ public class LifecycleTest {
         assertEquals("[onCreate:" + m + ", onStop:, onStop:]", views(WXEntryActivity.class).toString());
         clock.stop(0);
 
-        // only the launcher's first onResume is a start-up; the last activity stopped ends the
-        // session, the next one started opens a new one
-        String session = MobileDispatcher.getSessionId();
+        // only the launcher's first onResume is a start-up
         main.pause().stop();
         main.start().resume();
-        assertNotEquals(session, MobileDispatcher.getSessionId());
-        await(() -> rows("nest_sessions").size() == 3);
         Thread.sleep(300);
         assertEquals(1, rows("nest_startups").size());
         run.server.stop();

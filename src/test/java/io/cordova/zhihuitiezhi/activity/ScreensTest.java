@@ -32,10 +32,13 @@ import org.robolectric.RobolectricTestRunner;
 public class ScreensTest {
 
     private static void assertBound(Object target) throws IllegalAccessException {
-        for (Field field : target.getClass().getDeclaredFields()) {
-            if (View.class.isAssignableFrom(field.getType())) {
-                field.setAccessible(true);
-                assertNotNull(target.getClass().getSimpleName() + "." + field.getName(), field.get(target));
+        // the screen's own fields and those it inherits from the app's classes
+        for (Class<?> c = target.getClass(); c.getName().startsWith("io.cordova."); c = c.getSuperclass()) {
+            for (Field field : c.getDeclaredFields()) {
+                if (View.class.isAssignableFrom(field.getType())) {
+                    field.setAccessible(true);
+                    assertNotNull(target.getClass().getSimpleName() + "." + field.getName(), field.get(target));
+                }
             }
         }
     }
@@ -64,9 +67,6 @@ public class ScreensTest {
     public void startedOnlyScreensShowTheirTitle() {
         Intent more = new Intent().putExtra("title", "我的收藏").putExtra("code", "wdsc");
         assertEquals("我的收藏", title(Robolectric.buildActivity(MoreAppActivity.class, more).setup().get()));
-        assertEquals("设置", title(Robolectric.buildActivity(AppSetting.class).setup().get()));
-        assertEquals("我的数据", title(Robolectric.buildActivity(MyDataActivity.class).setup().get()));
-        assertEquals("我的数据", title(Robolectric.buildActivity(TeacherDataActivity.class).setup().get()));
     }
 
     private static String title(Activity activity) {

@@ -23,6 +23,7 @@ import io.cordova.zhihuitiezhi.bean.YsNewsMoreBean;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,12 @@ import org.robolectric.RobolectricTestRunner;
 public class AdaptersTest {
     private static final String WEB = ".web.BaseWebActivity4 ";
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    /** Loading AppRun keeps Glide's https image loads on loopback: before any test runs. */
+    @BeforeClass
+    public static void keepImagesOnLoopback() {
+        AppRun.imagePort = 0;
+    }
 
     private ViewHolder bind(CommonAdapter<?> adapter, int position, ViewHolder holder) {
         holder = holder != null ? holder : adapter.onCreateViewHolder(new FrameLayout(activity), 0);

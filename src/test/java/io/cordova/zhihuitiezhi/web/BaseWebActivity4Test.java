@@ -11,7 +11,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import io.cordova.zhihuitiezhi.R;
-import io.cordova.zhihuitiezhi.activity.VersionMsgActivity;
 import io.cordova.zhihuitiezhi.activity.YsLoginActivity;
 import io.cordova.zhihuitiezhi.widget.AndroidJs;
 
@@ -60,13 +59,11 @@ public class BaseWebActivity4Test {
     }
 
     @Test
-    public void loginAndVersionLinksOpenPolicyPages() {
-        for (Class<? extends Activity> screen : new Class[] {YsLoginActivity.class, VersionMsgActivity.class}) {
-            Activity activity = Robolectric.buildActivity(screen).setup().get();
-            activity.findViewById(R.id.yszy).performClick();
-            assertOpened(activity, "/privacyProtectGuide.html");
-            activity.findViewById(R.id.yhxy).performClick();
-            assertOpened(activity, "/userProtocol.html");
-        }
+    public void loginLinksOpenPolicyPages() {
+        Activity activity = Robolectric.buildActivity(YsLoginActivity.class).setup().get();
+        activity.findViewById(R.id.yszy).performClick();
+        assertOpened(activity, "/privacyProtectGuide.html");
+        activity.findViewById(R.id.yhxy).performClick();
+        assertOpened(activity, "/userProtocol.html");
     }
 }

@@ -4,7 +4,6 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Build;
 
 import com.ixnodor.agent.app.conf.ConfManager;
 import com.ixnodor.agent.app.mobile.events.MBasic;
@@ -79,8 +78,6 @@ public class EventsHolder {
         b.app_version = versionName();
         b.channel = MobileDispatcher.getChannel();
         b.session_id = MobileDispatcher.getSessionId();
-        b.device_model = Build.MODEL;
-        b.os_version = Build.VERSION.RELEASE;
         return b;
     }
 

@@ -1,24 +1,8 @@
 package io.cordova.zhihuitiezhi.fragment.home;
 
-import android.widget.RadioButton;
-
-import io.cordova.zhihuitiezhi.R;
-import io.cordova.zhihuitiezhi.utils.BaseFragment;
-
 /**
- * News section switch (six sections). Views as SecondPreFragment_ViewBinding binds them.
+ * News section switch (six sections), as Home1PreFragment; ButterKnife binds its views with
+ * SecondPreFragment_ViewBinding.
  */
-public class SecondPreFragment extends BaseFragment {
-
-    RadioButton xyTz;
-    RadioButton noticeNews;
-    RadioButton rmzt;
-    RadioButton jwSta;
-    RadioButton xsSta;
-    RadioButton zsSta;
-
-    @Override
-    public int getLayoutResID() {
-        return R.layout.fragment_pre;
-    }
+public class SecondPreFragment extends Home1PreFragment {
 }

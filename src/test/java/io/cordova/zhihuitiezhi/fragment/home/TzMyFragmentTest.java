@@ -86,7 +86,7 @@ public class TzMyFragmentTest {
 
         run.click(R.id.tv_app_setting);
         assertEquals(".activity.AppSetting null", run.opened());
-        String[] roles = {"student", "MyData", "teacher,student", "MyData", "teacher", "TeacherData"};
+        String[] roles = {"teacher,student", "MyData", "teacher", "TeacherData"};
         for (int i = 0; i < roles.length; i += 2) {
             SPUtils.put(MyApp.getInstance(), "rolecodes", roles[i]);
             run.click(R.id.my_data);

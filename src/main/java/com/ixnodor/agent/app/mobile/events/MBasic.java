@@ -18,8 +18,6 @@ public class MBasic extends EventBase {
     public String app_version;
     public String channel;
     public String session_id;
-    public String device_model;
-    public String os_version;
     public int is_new;
     public boolean is_tracking;
     public long current_time;
@@ -42,8 +40,7 @@ public class MBasic extends EventBase {
     public String toString() {
         StringBuilder sb = new StringBuilder(json("app_key", app_key, "uid", uid,
                 "app_version", app_version, "channel", channel, "session_id", session_id,
-                "device_model", device_model, "os_version", os_version, "is_new", is_new,
-                "is_tracking", is_tracking, "current_time", current_time));
+                "is_new", is_new, "is_tracking", is_tracking, "current_time", current_time));
         // The events go in verbatim after the envelope fields, one array per type.
         sb.setLength(sb.length() - 1);
         for (Map.Entry<String, List<String>> e : lists.entrySet()) {
