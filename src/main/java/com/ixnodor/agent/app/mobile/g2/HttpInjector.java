@@ -54,6 +54,8 @@ public class HttpInjector {
         private final TransactionState ts = new TransactionState();
         private final AtomicBoolean reported = new AtomicBoolean();
         private final ByteArrayOutputStream body;
+        // The error body (status 400 and above) as the app reads it, for the error row.
+        private final ByteArrayOutputStream error = new ByteArrayOutputStream();
 
         Connection(HttpURLConnection c) {
             super(c.getURL());
@@ -93,6 +95,9 @@ public class HttpInjector {
             ts.httpMethod = c.getRequestMethod();
             if (body != null) {
                 ts.httpBody = body.toString();
+            }
+            if (error.size() > 0) {
+                ts.responseBody = error.toString();
             }
             return true;
         }
@@ -323,12 +328,10 @@ public class HttpInjector {
         }
 
         /**
-         * Counts the body bytes, and keeps an error body (status 400 and above) for the error
-         * row; the end of the body, its close or a read failure reports the exchange.
+         * Counts the body bytes and keeps an error body; the end of the body, its close or a
+         * read failure reports the exchange.
          */
         private class In extends FilterInputStream {
-            private final ByteArrayOutputStream error = ts.statusCode >= 400 ? new ByteArrayOutputStream() : null;
-
             In(InputStream in) {
                 super(in);
             }
@@ -338,9 +341,8 @@ public class HttpInjector {
                     report();
                 } else {
                     ts.transactionData.bytesReceived += n;
-                    if (error != null) {
+                    if (ts.statusCode >= 400) {
                         error.write(b, off, n);
-                        ts.responseBody = error.toString();
                     }
                 }
                 return n;
