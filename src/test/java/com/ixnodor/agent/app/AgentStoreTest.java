@@ -38,6 +38,9 @@ public class AgentStoreTest {
     @Test
     public void storesEventsAtTheirTimeAndParksCrashes() throws Exception {
         EventsDatasource db = MobileDispatcher.db;
+        // the device id table shares the open connection and leaves it open
+        db.userIdInsert("other-id", "uuid");
+        assertEquals(MobileDispatcher.uid, db.getUserId().getUuid());
         long t = System.currentTimeMillis() - 60000;
         view("First", t);
         await(() -> rows("nest_view_tracking").size() == 1);

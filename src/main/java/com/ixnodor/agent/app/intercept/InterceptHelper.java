@@ -162,9 +162,8 @@ public class InterceptHelper {
 
         joinStackTrace(ex, stackTraceInfo);
 
-        // When no frame matched a user class, the top frame is used. This requires a non-empty
-        // stack trace.
-        if (stackTraceInfo.lineNum == null) {
+        // When no frame matched a user class, the top frame is used, if there is one.
+        if (stackTraceInfo.lineNum == null && ex.getStackTrace().length > 0) {
             StackTraceElement ste = ex.getStackTrace()[0];
             stackTraceInfo.lineNum = ste.getLineNumber() + "";
             stackTraceInfo.userClassName = ste.getClassName();
@@ -218,7 +217,7 @@ public class InterceptHelper {
 
                         joinStackTrace(ex, stackTraceInfo);
 
-                        if (stackTraceInfo.lineNum == null) {
+                        if (stackTraceInfo.lineNum == null && ex.getStackTrace().length > 0) {
                             StackTraceElement ste = ex.getStackTrace()[0];
                             stackTraceInfo.lineNum = ste.getLineNumber() + "";
                             stackTraceInfo.userClassName = ste.getClassName();

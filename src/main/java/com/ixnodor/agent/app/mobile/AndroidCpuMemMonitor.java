@@ -26,7 +26,7 @@ public class AndroidCpuMemMonitor extends Thread {
 
     public void run() {
         while (true) {
-
+            Process process = null;
             try {
                 // Samples every 3 s, so the first value arrives after one sleep.
                 Thread.sleep(3000);
@@ -43,7 +43,7 @@ public class AndroidCpuMemMonitor extends Thread {
 
                 ProcessBuilder builder = new ProcessBuilder(command);
 
-                Process process = builder.start();
+                process = builder.start();
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
                 String strLine = null;
                 // Column positions are found again for each top run, from its header line.
@@ -112,6 +112,11 @@ public class AndroidCpuMemMonitor extends Thread {
             } catch (Exception e) {
                 // Any failure ends only this sample. The loop runs again after the next sleep.
                 CLog.w("AndroidCpuMemMonitor Exception : " + e.toString());
+            } finally {
+                // Ends top and closes its output, which the reader above reads.
+                if (process != null) {
+                    process.destroy();
+                }
             }
         }
     }

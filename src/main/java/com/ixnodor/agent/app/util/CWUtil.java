@@ -1,5 +1,7 @@
 package com.ixnodor.agent.app.util;
 
+import android.net.Uri;
+
 import com.ixnodor.agent.app.conf.MServerConfig;
 import com.ixnodor.agent.app.log.CLog;
 import com.ixnodor.agent.app.mobile.events.MSession;
@@ -186,9 +188,13 @@ public class CWUtil {
      * @return
      */
     public static String getPortFromUrl(String url){
-        // The port comes only from a case-sensitive "https" prefix, so an explicit port in the URL
-        // is ignored. Null input is caught and gives "80".
+        // An explicit port in the URL wins; otherwise it comes from a case-sensitive "https"
+        // prefix. Null input is caught and gives "80".
         try{
+            int port = Uri.parse(url).getPort();
+            if(port != -1){
+                return String.valueOf(port);
+            }
             if(url.startsWith("https")){
                 return "443";
             }

@@ -34,10 +34,11 @@ public class IxnodorTimer{
      * else throws, is logged, and leaves synced false.
      */
     private static void getIxnodorTime_(){
+        HttpURLConnection hconn = null;
         try{
             long s = System.currentTimeMillis();
             URL url = new URL(ConfManager.mgeneral.cloudTimer);
-            HttpURLConnection hconn = (HttpURLConnection)url.openConnection();
+            hconn = (HttpURLConnection)url.openConnection();
             hconn.setDoInput(true);
             hconn.setDoOutput(false);
             hconn.setConnectTimeout(8000);
@@ -71,6 +72,10 @@ public class IxnodorTimer{
             Log.e("[IXNODOR]","Time check Exception : "+ex.toString());
         }catch(Error error){
             Log.e("[IXNODOR]","Time check Error : "+error.toString());
+        }finally{
+            if(hconn != null){
+                hconn.disconnect();
+            }
         }
     }
 

@@ -56,11 +56,15 @@ public class CrashCaptureTest {
     @Test
     public void caughtExceptionIsParkedUntilTheNextEvent() throws Exception {
         InterceptHelper.caughtException(new IllegalStateException("said \"no\""));
+        Exception frameless = new IllegalStateException("frameless");
+        frameless.setStackTrace(new StackTraceElement[0]);
+        InterceptHelper.caughtException(frameless);
         Thread.sleep(300);
         assertTrue(rows("thread_breakdowns").stream().noneMatch(e -> e.getEvent().contains("said")));
         MobileDispatcher.IxnodorThreadStart();
         MobileDispatcher.IxnodorThreadEnd("java.lang.Runnable", "run");
         assertEquals("said 'no'", crash("said").getString("crash_name"));
+        assertEquals("frameless", crash("frameless").getString("crash_name"));
     }
 
     @Test

@@ -52,7 +52,7 @@ public class CWUtilTest {
         assertFalse(CWUtil.isCollect(1));
         assertFalse(CWUtil.isExpired(null));
 
-        assertEquals("a.example:443", CWUtil.getUriFromUrl("https://a.example:8443/x"));
+        assertEquals("a.example:8443", CWUtil.getUriFromUrl("https://a.example:8443/x"));
         assertEquals("no url:80", CWUtil.getUriFromUrl("no url"));
         assertEquals("80", CWUtil.getPortFromUrl(null));
 

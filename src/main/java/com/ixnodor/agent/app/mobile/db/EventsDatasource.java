@@ -163,14 +163,17 @@ public class EventsDatasource {
 			long insertId = database.insert(MySQLiteHelper.TABLE_events, null,
 					values);
 			// The row is read back to confirm the insert. If the insert failed (id -1), the cursor
-			// is empty and cursorToEvent throws. The catch then returns null and the parked entry
-			// is kept for the next flush.
+			// is empty and cursorToEvent throws. The cursor is closed, the catch returns null and
+			// the parked entry is kept for the next flush.
 			Cursor cursor = database.query(MySQLiteHelper.TABLE_events,
 					allColumns, MySQLiteHelper.COLUMN_ID + " = " + insertId,
 					null, null, null, null);
 			cursor.moveToFirst();
-			e = cursorToEvent(cursor);
-			cursor.close();
+			try {
+				e = cursorToEvent(cursor);
+			} finally {
+				cursor.close();
+			}
 
 			// 若为crash或Anr，入库后需从SharePreference中删除
 			if (isANR_Crash) {
@@ -555,8 +558,8 @@ public class EventsDatasource {
 	}
 
 	/**
-	 * Opens its own handle rather than using database. It is closed only when the insert does not
-	 * throw.
+	 * Uses the helper's handle, which is database once open() has run. Only a handle that open()
+	 * did not set is closed, and only when the insert does not throw.
 	 */
 	public long userIdInsert(String uuid, String userId) {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
@@ -566,7 +569,8 @@ public class EventsDatasource {
 			values.put(MySQLiteHelper.COLUMN_UUID, uuid);
 			values.put(MySQLiteHelper.COLUMN_VAL, userId);
 			insertId = db.insert(MySQLiteHelper.TABLE_UserId, null, values);
-			db.close();
+			if (db != database)
+				db.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			CLog.i("[IXNODOR]", "method userIdInsert insert data exception : " + ex.toString());
@@ -597,7 +601,8 @@ public class EventsDatasource {
 				if (cursor != null) {
 					cursor.close();
 				}
-				db.close();
+				if (db != database)
+					db.close();
 			}
 		}
 		return mUserId;

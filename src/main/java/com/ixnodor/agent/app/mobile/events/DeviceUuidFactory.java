@@ -144,7 +144,7 @@ public class DeviceUuidFactory {
 			
 		        final String tmDevice = tm.getDeviceId();
 		        uid = tmDevice;
-		        dev_val = tmDevice;
+		        dev_val = "imei";
 			}  
 		}
 		catch(Exception ee){			//broad catch
@@ -327,8 +327,11 @@ public class DeviceUuidFactory {
 					}
 	
 					BufferedWriter bw = new BufferedWriter(new FileWriter(f));     
-				    bw.write(uid);
-			        bw.close();
+					try {
+						bw.write(uid);
+					} finally {
+						bw.close();
+					}
 			        
 			        flag = true;
 				}

@@ -1247,6 +1247,8 @@ public class MobileDispatcher extends Thread {
                 ex.printStackTrace();
             } catch (Error e) {
                 e.printStackTrace();
+            } finally {
+                conn.disconnect();
             }
         }
         return b;
@@ -1330,6 +1332,8 @@ public class MobileDispatcher extends Thread {
                 ex.printStackTrace();
             } catch (Error e) {
                 e.printStackTrace();
+            } finally {
+                conn.disconnect();
             }
         }
         return b;
@@ -1391,6 +1395,8 @@ public class MobileDispatcher extends Thread {
                 ex.printStackTrace();
             } catch (Error e) {
                 e.printStackTrace();
+            } finally {
+                conn.disconnect();
             }
         }
         return rtn;

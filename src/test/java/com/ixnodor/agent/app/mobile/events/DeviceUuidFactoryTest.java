@@ -1,18 +1,25 @@
 package com.ixnodor.agent.app.mobile.events;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Environment;
+import android.telephony.TelephonyManager;
+
+import com.ixnodor.agent.app.mobile.db.MySQLiteHelper;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.UUID;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,5 +53,15 @@ public class DeviceUuidFactoryTest {
         assertEquals(first, newId(ctx));
         assertEquals(first, sp.getString(DeviceUuidFactory.PREFS_DEVICE_ID, null));
         assertEquals(first + "&&" + MobileDispatcher.dev_val, new String(Files.readAllBytes(sd.toPath()), StandardCharsets.UTF_8));
+
+        // a new device id from the IMEI keeps only its hash and the word imei
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(ctx.getSystemService(TelephonyManager.class)).setDeviceId("356938035643809");
+        sp.edit().clear().commit();
+        sd.delete();
+        new MySQLiteHelper(ctx).getWritableDatabase().delete(MySQLiteHelper.TABLE_UserId, null, null);
+        String id = UUID.nameUUIDFromBytes("356938035643809".getBytes(StandardCharsets.UTF_8)).toString();
+        assertEquals(id, newId(ctx));
+        assertEquals(id + "&&imei", new String(Files.readAllBytes(sd.toPath()), StandardCharsets.UTF_8));
     }
 }

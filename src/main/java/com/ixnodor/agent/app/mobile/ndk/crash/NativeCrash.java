@@ -335,7 +335,9 @@ public class NativeCrash {
         }
 
         // map the detected architecture to an ABI name; nothing detected gives ""
-        if ("ARM".equals(arch[0]) && "7".equals(arch[1])) {
+        if ("ARM".equals(arch[0]) && "64".equals(arch[2])) {
+            cpu = "arm64-v8a";
+        } else if ("ARM".equals(arch[0]) && "7".equals(arch[1])) {
             cpu = "armeabi-v7a";
         } else if ("ARM".equals(arch[0])) {
             cpu = "armeabi";
