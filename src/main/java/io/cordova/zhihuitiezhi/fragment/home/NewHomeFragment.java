@@ -273,7 +273,11 @@ public class NewHomeFragment extends BaseFragment implements PermissionsUtil.IPe
                                 }
                                 getYct();
                                 getKeCheng();
-                                getAppList();
+                                if ("2".equals(type)) {
+                                    getAppList2();
+                                } else {
+                                    getAppList();
+                                }
                                 name.setText(userMsgBean.getObj().getModules().getMemberNickname() + "   " + userMsgBean.getObj().getModules().getMemberAcademicNumber());
                             }
                         }
@@ -425,12 +429,10 @@ public class NewHomeFragment extends BaseFragment implements PermissionsUtil.IPe
 
     private void getAppList() {
         type = "1";
-        objList1.clear();
-        objList2.clear();
-        objList3.clear();
-        objList4.clear();
-        if (TextUtils.isEmpty((String) SPUtils.get(MyApp.getInstance(), "rolecodes", ""))) {
+        // Without role codes the user info is loaded first; its answer loads the selected tab.
+        if (TextUtils.isEmpty((String) SPUtils.get(MyApp.getInstance(), "rolecodes", "")) || TextUtils.isEmpty(ss)) {
             netWorkUserMsg();
+            return;
         }
         GetRequest<String> request = OkGo.<String>get(UrlRes.HOME_URL + UrlRes.Service_APP_List).
                 params("Version", "1.0").
@@ -439,6 +441,14 @@ public class NewHomeFragment extends BaseFragment implements PermissionsUtil.IPe
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
+                // An answer for a tab that is no longer selected is dropped.
+                if (!"1".equals(type)) {
+                    return;
+                }
+                objList1.clear();
+                objList2.clear();
+                objList3.clear();
+                objList4.clear();
                 Log.e("获取应用", response.body());
                 YsAppBean ysAppBean = JsonUtil.parseJson(response.body(), YsAppBean.class);
                 List<YsAppBean.Obj> objListFinal = new ArrayList<>();
@@ -480,12 +490,10 @@ public class NewHomeFragment extends BaseFragment implements PermissionsUtil.IPe
 
     private void getAppList2() {
         type = "2";
-        objList1.clear();
-        objList2.clear();
-        objList3.clear();
-        objList4.clear();
-        if (TextUtils.isEmpty((String) SPUtils.get(MyApp.getInstance(), "rolecodes", ""))) {
+        // Without role codes the user info is loaded first; its answer loads the selected tab.
+        if (TextUtils.isEmpty((String) SPUtils.get(MyApp.getInstance(), "rolecodes", "")) || TextUtils.isEmpty(ss)) {
             netWorkUserMsg();
+            return;
         }
         GetRequest<String> request = OkGo.<String>get(UrlRes.HOME_URL + UrlRes.Service_APP_List).
                 params("Version", "1.0").
@@ -494,6 +502,14 @@ public class NewHomeFragment extends BaseFragment implements PermissionsUtil.IPe
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
+                // An answer for a tab that is no longer selected is dropped.
+                if (!"2".equals(type)) {
+                    return;
+                }
+                objList1.clear();
+                objList2.clear();
+                objList3.clear();
+                objList4.clear();
                 Log.e("获取应用", response.body());
                 YsAppBean ysAppBean = JsonUtil.parseJson(response.body(), YsAppBean.class);
                 List<YsAppBean.Obj> objListFinal = new ArrayList<>();

@@ -163,7 +163,6 @@ public class TzMyFragment extends BaseFragment {
 
 
         netWorkMyCollection();
-        getAppList2();
         settingIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -515,11 +514,10 @@ public class TzMyFragment extends BaseFragment {
 
                                         }
                                         // Stored only when the role list is non-empty. It is read
-                                        // by the my_data click and by getAppList2. getAppList2
-                                        // reads it synchronously in initData, before this callback
-                                        // can run, so its request carries the value saved by an
-                                        // earlier load ("" on the very first one).
+                                        // by the my_data click and by getAppList2, which runs once
+                                        // it is stored, so its request carries this user's roles.
                                         SPUtils.put(MyApp.getInstance(), "rolecodes", substring);
+                                        getAppList2();
 
                                     }
                                     // Sex code 2 selects the woman placeholder; any other value,
@@ -690,12 +688,12 @@ public class TzMyFragment extends BaseFragment {
     }
 
     /**
-     * Fills the "wd_wdcg" grid with at most four apps from the service app list. It runs in
-     * initData, independent of the user-info response.
+     * Fills the "wd_wdcg" grid with at most four apps from the service app list. It runs when the
+     * user-info response has stored the roles.
      */
     private void getAppList2() {
 
-        // objList2 must already exist; initData creates it before calling this method.
+        // objList2 must already exist; initData creates it before the user info is requested.
         objList2.clear();
         OkGo.<String>get(UrlRes.HOME_URL + UrlRes.Service_APP_List)
                 .params("Version", "1.0")
