@@ -51,7 +51,6 @@ public class IxnodorTimer{
                 sb.append(new String(buffer,0,readCount));
             }
             is.close();
-            hconn.disconnect();
             // 返回的毫秒
             long e = System.currentTimeMillis();
             long ixnodorTime = Long.parseLong(sb.toString().replaceAll("\\s+",""));

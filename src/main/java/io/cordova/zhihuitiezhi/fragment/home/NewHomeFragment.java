@@ -441,14 +441,9 @@ public class NewHomeFragment extends BaseFragment implements PermissionsUtil.IPe
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
-                // An answer for a tab that is no longer selected is dropped.
-                if (!"1".equals(type)) {
+                if (!acceptAnswerFor("1")) {
                     return;
                 }
-                objList1.clear();
-                objList2.clear();
-                objList3.clear();
-                objList4.clear();
                 Log.e("获取应用", response.body());
                 YsAppBean ysAppBean = JsonUtil.parseJson(response.body(), YsAppBean.class);
                 List<YsAppBean.Obj> objListFinal = new ArrayList<>();
@@ -488,6 +483,21 @@ public class NewHomeFragment extends BaseFragment implements PermissionsUtil.IPe
 
     String ss;
 
+    /**
+     * An answer for a tab that is no longer selected is dropped. Otherwise the lists are emptied
+     * here, just before the answer refills them and sets the new adapter.
+     */
+    private boolean acceptAnswerFor(String tab) {
+        if (!tab.equals(type)) {
+            return false;
+        }
+        objList1.clear();
+        objList2.clear();
+        objList3.clear();
+        objList4.clear();
+        return true;
+    }
+
     private void getAppList2() {
         type = "2";
         // Without role codes the user info is loaded first; its answer loads the selected tab.
@@ -502,14 +512,9 @@ public class NewHomeFragment extends BaseFragment implements PermissionsUtil.IPe
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
-                // An answer for a tab that is no longer selected is dropped.
-                if (!"2".equals(type)) {
+                if (!acceptAnswerFor("2")) {
                     return;
                 }
-                objList1.clear();
-                objList2.clear();
-                objList3.clear();
-                objList4.clear();
                 Log.e("获取应用", response.body());
                 YsAppBean ysAppBean = JsonUtil.parseJson(response.body(), YsAppBean.class);
                 List<YsAppBean.Obj> objListFinal = new ArrayList<>();

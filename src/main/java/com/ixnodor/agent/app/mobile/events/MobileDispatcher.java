@@ -1239,7 +1239,6 @@ public class MobileDispatcher extends Thread {
 
                 }
                 is.close();
-                conn.disconnect();
 
                 CLog.i(CW_TAG, "User info is submitted successfu.\r\n" + userinfo + "===>>");
                 b = true;
@@ -1324,7 +1323,6 @@ public class MobileDispatcher extends Thread {
                     mServerConfig.parse(sb.toString());
                 }
                 is.close();
-                conn.disconnect();
                 // Start native crash capture and the curl collector if the new config enables them.
                 initNativeCrashAndCurl();
                 return true;
@@ -1386,7 +1384,6 @@ public class MobileDispatcher extends Thread {
                     sb.append(new String(by, 0, c));
                 }
                 is.close();
-                conn.disconnect();
                 CLog.i(CW_TAG, "Data is submitted successfully.");
                 CLog.i(CW_TAG, "Data Info : " + b.toString());
                 CLog.i(CW_TAG, "Data Response : " + sb.toString());
