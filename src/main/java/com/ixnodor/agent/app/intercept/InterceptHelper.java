@@ -54,7 +54,7 @@ public class InterceptHelper {
     }
 
 
-    public static void joinStackTrace(Throwable ex, Ee stackTraceInfo) {
+    public static void joinStackTrace(Throwable ex, StackTraceInfo stackTraceInfo) {
         // Stops once the buffer passes 10 * 1024 = 10240 chars. This bound also ends a cyclic
         // cause chain, because every level appends text.
         if (ex == null || (stackTraceInfo != null && stackTraceInfo.printer != null && stackTraceInfo.printer.length() > 10 * 1024)) {
@@ -62,7 +62,7 @@ public class InterceptHelper {
         }
 
         if (stackTraceInfo == null) {
-            stackTraceInfo = new Ee();
+            stackTraceInfo = new StackTraceInfo();
         }
 
         stackTraceInfo.printer.append(ex.toString() + "||");
@@ -109,12 +109,12 @@ public class InterceptHelper {
     /**
      * Same as joinStackTrace, but with no frame-count limit and a 1024-char limit per frame line.
      */
-    public static void joinStackTrace1(Throwable ex, Ee stackTraceInfo) {
+    public static void joinStackTrace1(Throwable ex, StackTraceInfo stackTraceInfo) {
         if (ex == null || (stackTraceInfo != null && stackTraceInfo.printer != null && stackTraceInfo.printer.length() > 10 * 1024)) {
             return;
         }
         if (stackTraceInfo == null) {
-            stackTraceInfo = new Ee();
+            stackTraceInfo = new StackTraceInfo();
         }
 
         stackTraceInfo.printer.append(ex.toString() + "||");
@@ -157,7 +157,7 @@ public class InterceptHelper {
 
         // Records a caught exception with the same stack text format as a crash, but without
         // memory, CPU or session fields.
-        Ee stackTraceInfo = new Ee();
+        StackTraceInfo stackTraceInfo = new StackTraceInfo();
         CLog.e("[IXNODOR]", "Try-catch begin...");
 
         joinStackTrace(ex, stackTraceInfo);
@@ -212,7 +212,7 @@ public class InterceptHelper {
                     // Crashes are recorded only when the server config exists and enables crash
                     // collection. Otherwise the session is just finished.
                     if (MobileDispatcher.mServerConfig != null && MobileDispatcher.mServerConfig.isOpenCrash) {
-                        Ee stackTraceInfo = new Ee();
+                        StackTraceInfo stackTraceInfo = new StackTraceInfo();
                         CLog.i("[IXNODOR]", "Java Crash begin...");
 
                         joinStackTrace(ex, stackTraceInfo);
@@ -273,14 +273,14 @@ public class InterceptHelper {
      * printer is never null after construction. The other fields stay null until a frame is
      * chosen.
      */
-    static class Ee {
+    static class StackTraceInfo {
 
         StringBuilder printer;
         String userClassName;
         String userMethodName;
         String lineNum;
 
-        Ee() {
+        StackTraceInfo() {
             printer = new StringBuilder();
         }
     }
