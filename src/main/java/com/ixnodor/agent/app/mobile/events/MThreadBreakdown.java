@@ -48,8 +48,8 @@ public class MThreadBreakdown extends EventBase {
                 "target_name", target_name, "event_tag", event_tag, "crash_name", crash_name,
                 "screenshot", screenshot, "is_thread_break", is_thread_break,
                 "timestamp", timestamp, "collect_time", collect_time,
-                "s_set", withSession ? (Integer) session_setup : null,
-                "s_st", withSession ? (Long) session_start : null,
-                "s_et", withSession ? (Long) session_end : null);
+                "s_set", withSession ? session_setup : null,
+                "s_st", withSession ? session_start : null,
+                "s_et", withSession ? session_end : null);
     }
 }

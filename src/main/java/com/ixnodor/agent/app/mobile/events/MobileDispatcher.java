@@ -1413,7 +1413,7 @@ public class MobileDispatcher extends Thread {
             connection.setDoOutput(true);
             connection.setUseCaches(false);
 
-            connection.setConnectTimeout((int) 8000);
+            connection.setConnectTimeout(8000);
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -1611,7 +1611,7 @@ public class MobileDispatcher extends Thread {
                 // A native first-packet time, when found, is kept over the Java-side timing; error
                 // rows get none from here.
                 if (req.first_packet_time <= 0 && req.is_error != 1) {
-                    req.first_packet_time = (long) transactionState.getTransactionData().getTime();
+                    req.first_packet_time = transactionState.getTransactionData().getTime();
                 }
             }
             CLog.i(CW_TAG, "HTTP Data : " + req.toString());
@@ -1733,7 +1733,7 @@ public class MobileDispatcher extends Thread {
                         req.tcpDuration = mhn.tcpdur;
                         req.sslDuration = mhn.ssldur;
                         if(mhn.firstdur > 0) {
-                            req.first_packet_time = (long) mhn.firstdur;
+                            req.first_packet_time = mhn.firstdur;
                         }
                         mHttpNative.remove(i);
                         break;
