@@ -177,8 +177,7 @@ public class CalledByWebview {
      *********************************************************/
     public void handleAjax(String sb) {
         try {
-            String s = sb;
-            s = replaceData(s);
+            String s = replaceData(sb);
 
             JSONObject ajaxjson = new JSONObject(s);
             String type = null;
@@ -260,8 +259,7 @@ public class CalledByWebview {
      */
     public void handleError(String sb) {
         try {
-            String s = sb;
-            s = replaceData(s);
+            String s = replaceData(sb);
 
             JSONObject errjson = new JSONObject(s);
             String type = null;
@@ -343,8 +341,7 @@ public class CalledByWebview {
      *********************************************************/
     public void handleResource(String sb) {
         try {
-            String s = sb;
-            s = replaceData(s);
+            String s = replaceData(sb);
 
             JSONObject resjson = new JSONObject(s);
             String type = null;

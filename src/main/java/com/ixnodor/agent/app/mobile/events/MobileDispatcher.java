@@ -291,11 +291,6 @@ public class MobileDispatcher extends Thread {
         if (act == null || methodName == null) {
             return;
         }
-        String tmp = "";
-        if (act != null && act.getClass().getName() != null) {
-            tmp = act.getClass().getName().replace('.', '/');
-        }
-
         String className = (act.getClass().getName() == null) ? "N" : act.getClass().getName();
         if (methodName.equals("onCreate")) {
 
@@ -457,11 +452,6 @@ public class MobileDispatcher extends Thread {
         final View vi = ViewHelper.getCurrentView(args, interfacename);
 
         if (vi != null) {
-            try{
-                int id = vi.getId();
-            }catch(Exception e){
-
-            }
             Object obj = vi;
             String text = null;
             // The reflective result is cast to String. A non-String CharSequence makes the cast
