@@ -37,10 +37,10 @@ public class AgentConfigTest {
         view("BeforeRefusal", System.currentTimeMillis() - 1000);
         await(() -> stored("BeforeRefusal"));
 
-        MobileDispatcher.setIxnodorAppKey("key-a2", false);
+        MobileDispatcher.setIxnodorAppKey("key-config", false);
         AgentHarness.run("loadServerConfig");
         await(() -> MobileDispatcher.mServerConfig.isExpired);
-        assertTrue(server.configRequests.get(0).contains("\"appKey\":\"key-a2\""));
+        assertTrue(server.configRequests.get(0).contains("\"appKey\":\"key-config\""));
         // the answer is kept for the next start
         MServerConfig saved = new MServerConfig(MobileDispatcher.mAPPContext);
         assertTrue(saved.getSharedPreference() && saved.isExpired);

@@ -34,7 +34,7 @@ public class AgentUploadTest {
     @Test
     public void firstSendUploadsOneMinuteAndDropsStaleRows() throws Exception {
         CollectorServer server = AgentHarness.collector();
-        MobileDispatcher.setIxnodorAppKey("key-a13", false);
+        MobileDispatcher.setIxnodorAppKey("key-upload", false);
         MobileDispatcher.setCustomUserInfo("user-7", Collections.singletonMap("dept", "rail"));
         EventsDatasource db = MobileDispatcher.db;
         // start from the rows of this test only
@@ -62,7 +62,7 @@ public class AgentUploadTest {
         String body = server.uploads.get(0);
         assertTrue(body.startsWith(PREFIX));
         JSONObject up = new JSONObject(body.substring(PREFIX.length()));
-        assertEquals("key-a13", up.getString("app_key"));
+        assertEquals("key-upload", up.getString("app_key"));
         assertEquals(minute + 40000, up.getLong("current_time"));
         JSONArray views = up.getJSONArray("nest_view_tracking");
         assertEquals(2, views.length());

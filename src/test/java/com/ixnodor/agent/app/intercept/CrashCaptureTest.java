@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A8: Java crashes and caught exceptions become thread_breakdowns rows. */
+/** Java crashes and caught exceptions become thread_breakdowns rows. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashCaptureTest {
     private static final List<Throwable> passedOn = new CopyOnWriteArrayList<Throwable>();

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A17: CWUtil's parsing of stored crashes and its small helpers. */
+/** CWUtil's parsing of stored crashes and its small helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class CWUtilTest {
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A16: the page script's calls on the bridge BaseWebActivity4's WebView registers. */
+/** The page script's calls on the bridge BaseWebActivity4's WebView registers. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewBridgeTest {
     private static final String PAGE = "https://iapp.campus.example/";

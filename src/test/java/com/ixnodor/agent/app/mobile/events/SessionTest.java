@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** A11: a session per stay in the foreground, stored as nest_sessions rows. */
+/** A session per stay in the foreground, stored as nest_sessions rows. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
     @Test

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A9: what the native library would report comes in through receiveNDKCrashInfo/getJavaThreadStack. */
+/** What the native library would report comes in through receiveNDKCrashInfo/getJavaThreadStack. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeCrashTest {
     @Test
