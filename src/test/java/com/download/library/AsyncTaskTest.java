@@ -25,7 +25,7 @@ public class AsyncTaskTest {
         }
     }
 
-    // B11: from the main thread and from a worker, onProgressUpdate runs later, on the main thread.
+    // From the main thread and from a worker, onProgressUpdate runs later, on the main thread.
     @Test
     public void publishProgressDeliversLaterOnMainThread() throws Exception {
         final Task task = new Task();

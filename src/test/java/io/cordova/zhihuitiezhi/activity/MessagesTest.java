@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.CampusServer;
 
-/** B8: the message centre's rows and the system message list (campus stand-in on loopback). */
+/** The message centre's rows and the system message list (campus stand-in on loopback). */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
     private CampusServer server;

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** B9: every screen that only a binding names opens, and its binding fills every view field. */
+/** Every screen that only a binding names opens, and its binding fills every view field. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

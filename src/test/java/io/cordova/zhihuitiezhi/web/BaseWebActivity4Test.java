@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-/** B7: the web screen and the privacy policy / user agreement pages. */
+/** The web screen and the privacy policy / user agreement pages. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseWebActivity4Test {
 

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** B10: WeChat's callback screen opens, and WeChat may start it (exported). */
+/** WeChat's callback screen opens, and WeChat may start it (exported). */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
 
