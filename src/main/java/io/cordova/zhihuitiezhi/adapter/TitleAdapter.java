@@ -16,8 +16,7 @@ import java.util.List;
 public class TitleAdapter extends CommonAdapter<String> {
     Context mContext;
     List<String> mDatas;
-    /** Position of the selected tab. */
-    int flag = 0;
+    int selectedPosition = 0;
 
     public TitleAdapter(Context context, int layoutId, List<String> datas) {
         super(context, layoutId, datas);
@@ -29,8 +28,8 @@ public class TitleAdapter extends CommonAdapter<String> {
     protected void convert(ViewHolder holder, String s, int position) {
         TextView title = holder.getConvertView().findViewById(R.id.title_rv);
         title.setText(s);
-        title.setTextSize(position == flag ? 16 : 13);
-        holder.setVisible(R.id.line, position == flag);
+        title.setTextSize(position == selectedPosition ? 16 : 13);
+        holder.setVisible(R.id.line, position == selectedPosition);
 
         title.setOnClickListener(new View.OnClickListener() {
           @Override
@@ -40,7 +39,7 @@ public class TitleAdapter extends CommonAdapter<String> {
             // The strings identify this listener's class, method and signature to the dispatcher.
             MobileDispatcher.monitorListener(list, "io/cordova/zhihuitiezhi/adapter/TitleAdapter$1", "onClick",
                     "onClick(Landroid/view/View;)V");
-            flag = position;
+            selectedPosition = position;
             notifyDataSetChanged();
           }
         });
