@@ -261,10 +261,10 @@ public class NewHomeFragment extends BaseFragment implements PermissionsUtil.IPe
                                     stringBuilder.append(userMsgBean.getObj().getModules().getRolecodes().get(i).getRoleCode()).append(",");
                                 }
 
-                                ss = stringBuilder.substring(0, stringBuilder.lastIndexOf(","));
-                                Log.e("TAG", ss);
-                                SPUtils.put(MyApp.getInstance(), "rolecodes", ss);
-                                if (ss.contains("student")) {
+                                roleCodes = stringBuilder.substring(0, stringBuilder.lastIndexOf(","));
+                                Log.e("TAG", roleCodes);
+                                SPUtils.put(MyApp.getInstance(), "rolecodes", roleCodes);
+                                if (roleCodes.contains("student")) {
                                     role = "1";
                                     kechengUrl = "https://iapp.campus.example/microapplication/app/login/appLogin?indexUrl=/tlzy/kcb_student.html";
                                 } else {
@@ -430,14 +430,14 @@ public class NewHomeFragment extends BaseFragment implements PermissionsUtil.IPe
     private void getAppList() {
         type = "1";
         // Without role codes the user info is loaded first; its answer loads the selected tab.
-        if (TextUtils.isEmpty((String) SPUtils.get(MyApp.getInstance(), "rolecodes", "")) || TextUtils.isEmpty(ss)) {
+        if (TextUtils.isEmpty((String) SPUtils.get(MyApp.getInstance(), "rolecodes", "")) || TextUtils.isEmpty(roleCodes)) {
             netWorkUserMsg();
             return;
         }
         GetRequest<String> request = OkGo.<String>get(UrlRes.HOME_URL + UrlRes.Service_APP_List).
                 params("Version", "1.0").
                 params("userId", (String) SPUtils.get(MyApp.getInstance(), "userId", "")).
-                params("rolecodes", ss);
+                params("rolecodes", roleCodes);
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -481,7 +481,7 @@ public class NewHomeFragment extends BaseFragment implements PermissionsUtil.IPe
         });
     }
 
-    String ss;
+    String roleCodes;
 
     /**
      * An answer for a tab that is no longer selected is dropped. Otherwise the lists are emptied
@@ -501,14 +501,14 @@ public class NewHomeFragment extends BaseFragment implements PermissionsUtil.IPe
     private void getAppList2() {
         type = "2";
         // Without role codes the user info is loaded first; its answer loads the selected tab.
-        if (TextUtils.isEmpty((String) SPUtils.get(MyApp.getInstance(), "rolecodes", "")) || TextUtils.isEmpty(ss)) {
+        if (TextUtils.isEmpty((String) SPUtils.get(MyApp.getInstance(), "rolecodes", "")) || TextUtils.isEmpty(roleCodes)) {
             netWorkUserMsg();
             return;
         }
         GetRequest<String> request = OkGo.<String>get(UrlRes.HOME_URL + UrlRes.Service_APP_List).
                 params("Version", "1.0").
                 params("userId", (String) SPUtils.get(MyApp.getInstance(), "userId", "")).
-                params("rolecodes", ss);
+                params("rolecodes", roleCodes);
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
