@@ -318,10 +318,10 @@ public class NewHomeFragment extends BaseFragment implements PermissionsUtil.IPe
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         String s = (String) SPUtils.get(MyApp.getInstance(), "personName", "");
         try {
-            String userId = AesEncryptUtile.encrypt(s, "AES_KEY_16_BYTES");
+            String encryptedName = AesEncryptUtile.encrypt(s, "AES_KEY_16_BYTES");
             PostRequest<String> request = OkGo.<String>post(UrlRes.getCourse).
                     params("role", role).
-                    params("userName", userId).
+                    params("userName", encryptedName).
                     params("currentTime", simpleDateFormat.format(new Date()));
             request.execute(new StringCallback() {
                 @Override

@@ -304,10 +304,10 @@ public class TzMyFragment extends BaseFragment {
         try {
             // The person name is AES-encrypted with AesEncryptUtile before it is sent. The same
             // encryption produces the memberId for the face-photo request below.
-            String userId = AesEncryptUtile.encrypt(s, "YOUR_AES_KEY");
+            String encryptedName = AesEncryptUtile.encrypt(s, "YOUR_AES_KEY");
 
             PostRequest<String> request = OkGo.<String>post("https://iapp.campus.example/microapplication/api/v1/index/getConsumeThisMonth").
-                    params("username", userId);
+                    params("username", encryptedName);
 
             request.execute(new StringCallback() {
                 @Override
@@ -337,10 +337,10 @@ public class TzMyFragment extends BaseFragment {
         String s = (String) SPUtils.get(MyApp.getInstance(), "personName", "");
 
         try {
-            String userId = AesEncryptUtile.encrypt(s, "YOUR_AES_KEY");
+            String encryptedName = AesEncryptUtile.encrypt(s, "YOUR_AES_KEY");
 
             PostRequest<String> request = OkGo.<String>post("https://iapp.campus.example/microapplication/api/book/findBookList").
-                    params("userName", userId).params("type", "0");
+                    params("userName", encryptedName).params("type", "0");
 
             request.execute(new StringCallback() {
                 @Override
@@ -528,7 +528,7 @@ public class TzMyFragment extends BaseFragment {
                                         String s1 = (String) SPUtils.get(MyApp.getInstance(), "personName", "");
 
                                         try {
-                                            String userId = AesEncryptUtile.encrypt(s1, "YOUR_AES_KEY");
+                                            String encryptedName = AesEncryptUtile.encrypt(s1, "YOUR_AES_KEY");
                                             RequestOptions options = new RequestOptions();
                                             options.error(R.mipmap.woman);//加载失败显示的图片
                                             options.placeholder(R.mipmap.woman);//加载成功前显示的图片
@@ -540,7 +540,7 @@ public class TzMyFragment extends BaseFragment {
                                             // image loads uncropped instead of failing.
                                             options.optionalTransform(new CircleCrop(getContext()));
                                             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                                            Glide.with(getActivity()).load("https://cas.campus.example/authentication/facePhoto/getFacePhotoById?memberId=" + userId).apply(options).into(imageView);
+                                            Glide.with(getActivity()).load("https://cas.campus.example/authentication/facePhoto/getFacePhotoById?memberId=" + encryptedName).apply(options).into(imageView);
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -550,7 +550,7 @@ public class TzMyFragment extends BaseFragment {
                                         String s1 = (String) SPUtils.get(MyApp.getInstance(), "personName", "");
 
                                         try {
-                                            String userId = AesEncryptUtile.encrypt(s1, "YOUR_AES_KEY");
+                                            String encryptedName = AesEncryptUtile.encrypt(s1, "YOUR_AES_KEY");
                                             RequestOptions options = new RequestOptions();
                                             options.error(R.mipmap.man);//加载失败显示的图片
                                             options.placeholder(R.mipmap.man);//加载成功前显示的图片
@@ -563,7 +563,7 @@ public class TzMyFragment extends BaseFragment {
                                             options.override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
                                             options.optionalTransform(new CircleCrop(getContext()));
                                             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                                            Glide.with(getActivity()).load("https://cas.campus.example/authentication/facePhoto/getFacePhotoById?memberId=" + userId).apply(options).into(imageView);
+                                            Glide.with(getActivity()).load("https://cas.campus.example/authentication/facePhoto/getFacePhotoById?memberId=" + encryptedName).apply(options).into(imageView);
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
