@@ -154,8 +154,8 @@ public class TzMyFragment extends BaseFragment {
         }
 
         // Four columns, matching the four-item cap applied to the "wd_wdcg" list in getAppList2.
-        GridLayoutManager linearLayoutManager2 = new GridLayoutManager(getActivity(), 4);
-        cgRc.setLayoutManager(linearLayoutManager2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 4);
+        cgRc.setLayoutManager(gridLayoutManager);
         cgRc.setHasFixedSize(false);
         // The grid sits inside a scrolling page, so it is laid out at full height instead of
         // scrolling on its own.
@@ -247,8 +247,8 @@ public class TzMyFragment extends BaseFragment {
                 @Override
                 public void onSuccess(Response<String> response) {
                     Log.e("邮箱", response.body());
-                    EmailBean baseBean = JsonUtil.parseJson(response.body(), EmailBean.class);
-                    tv2.setText(baseBean.getCount() + "封");
+                    EmailBean emailBean = JsonUtil.parseJson(response.body(), EmailBean.class);
+                    tv2.setText(emailBean.getCount() + "封");
                 }
 
                 @Override
