@@ -15,9 +15,8 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         return itemView;
     }
 
-    @SuppressWarnings("unchecked")
     public <T extends View> T getView(int viewId) {
-        return (T) itemView.findViewById(viewId);
+        return itemView.findViewById(viewId);
     }
 
     public ViewHolder setText(int viewId, String text) {
