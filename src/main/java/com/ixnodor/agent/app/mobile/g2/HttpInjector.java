@@ -116,7 +116,7 @@ public class HttpInjector {
             if (probe) {
                 responded();
             }
-            if (ts.statusCode >= HttpURLConnection.HTTP_BAD_REQUEST) {
+            if (CWUtil.isHttpError(ts.statusCode)) {
                 ts.errorCode = ts.statusCode;
             }
             if (claim()) {
@@ -341,7 +341,7 @@ public class HttpInjector {
                     report();
                 } else {
                     ts.transactionData.bytesReceived += n;
-                    if (ts.statusCode >= HttpURLConnection.HTTP_BAD_REQUEST) {
+                    if (CWUtil.isHttpError(ts.statusCode)) {
                         error.write(b, off, n);
                     }
                 }
